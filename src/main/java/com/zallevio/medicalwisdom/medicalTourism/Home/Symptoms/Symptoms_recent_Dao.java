@@ -1,0 +1,25 @@
+package com.zallevio.medicalwisdom.medicalTourism.Home.Symptoms;
+
+import android.arch.persistence.room.Dao;
+import android.arch.persistence.room.Delete;
+import android.arch.persistence.room.Insert;
+import android.arch.persistence.room.OnConflictStrategy;
+import android.arch.persistence.room.Query;
+
+import java.util.List;
+
+/**
+ * Reads and writes the same SymptomFavModel table as Symptoms_fav_Dao, so recent and favourite
+ * entries share rows and symid keys.
+ */
+@Dao
+public interface Symptoms_recent_Dao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    public void addrecentSymptom(SymptomFavModel symptomFavModel);
+
+    @Delete
+    public void deleterecentSymptom(SymptomFavModel symptomFavModel);
+
+    @Query("SELECT * FROM SymptomFavModel")
+    public List<SymptomFavModel> getsymptomRecent();
+}
