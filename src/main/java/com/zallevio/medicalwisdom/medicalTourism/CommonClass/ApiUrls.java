@@ -1,8 +1,8 @@
 package com.zallevio.medicalwisdom.medicalTourism.CommonClass;
 
 public class ApiUrls {
-    public String BaseUrl = "http://legacy-service.example/webservice/code/index.php?";
-    public String BaseUrl2 = "http://prod-api.example:5100/";
+    public String BaseUrl = System.getProperty("BaseUrl", "http://legacy-service.example/webservice/code/index.php?");
+    public String BaseUrl2 = System.getProperty("BaseUrl2", "http://prod-api.example:5100/");
     public String login = BaseUrl2 + "login";
     public String logout = BaseUrl2 + "logout";
 
@@ -23,7 +23,7 @@ public class ApiUrls {
     public String zallevioUrl = "http://company.example/";
     public String medicalwisdomurl = "http://product.example/";
     public String UserImage_Download = "http://prod-api.example/clinic/api/file/";
-    public String MedTourbaseUrl = "https://travel-care-api.example/";
+    public String MedTourbaseUrl = System.getProperty("MedTourbaseUrl", "https://travel-care-api.example/");
     public String MedTourloginUrl = MedTourbaseUrl + "api-auth-token/";
     public String MedToursignupUrl = MedTourbaseUrl + "signup/";
     public String MedTourNearbyHospitalUrl = MedTourbaseUrl + "medicalTourism/api/hospital";

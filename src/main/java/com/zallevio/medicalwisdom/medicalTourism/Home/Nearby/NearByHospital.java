@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * Loads a list from the server and shows it as a two-column grid of cards.
  */
-public class NewNearby extends AppCompatActivity {
+public class NearByHospital extends AppCompatActivity {
 
     private Context mContext;
     ArrayList<HashMap<String, Object>> nearbyhospital = new ArrayList<>();
@@ -48,7 +48,7 @@ public class NewNearby extends AppCompatActivity {
         sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
         mContext = this;
 
-        pd = new TransparentProgressDialog(NewNearby.this);
+        pd = new TransparentProgressDialog(NearByHospital.this);
         cd = new ConnectionDetector(getApplicationContext());
         // Connectivity is checked once here. Every later load uses this snapshot.
         isInternetPresent = cd.isConnectingToInternet();
@@ -58,7 +58,7 @@ public class NewNearby extends AppCompatActivity {
         recyclerView.setLayoutManager(mLayoutManager);
 
         nearbyhospital = new ArrayList<>();
-        adapter = new NewNearbyAdapter(NewNearby.this, nearbyhospital);
+        adapter = new NewNearbyAdapter(NearByHospital.this, nearbyhospital);
         gethospitalListFromApi();
     }
 
