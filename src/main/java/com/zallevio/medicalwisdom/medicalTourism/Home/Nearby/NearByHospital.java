@@ -14,6 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zallevio.medicalwisdom.medicalTourism.CommonClass.ApiUrls;
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.ConnectionDetector;
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.TransparentProgressDialog;
@@ -69,7 +70,7 @@ public class NearByHospital extends AppCompatActivity {
         recyclerView.getRecycledViewPool().clear();
         recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerView.setHasFixedSize(true);
-        String api_url = "http://203.0.113.34/clinic/api/doctor_list/3.json";
+        String api_url = new ApiUrls().MedTourNearbyHospitalUrl;
         try {
             // When offline, only a toast appears and the progress dialog is never shown.
             if (isInternetPresent) {
@@ -132,18 +133,18 @@ public class NearByHospital extends AppCompatActivity {
 
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject dl = ja.getJSONObject(i);
-                String prac_nam = dl.getString("practice_name");
-                String prac_sec = dl.getString("practice_section");
-                String prac_dtls = dl.getString("practice_details");
-                String prac_stps = dl.getString("practice_steps");
-                String steps = dl.getString("steps");
+                String prac_nam = dl.getString("hospital_name");
+                String prac_sec = dl.getString("hospital_distance");
+                String prac_dtls = dl.getString("hospital_address");
+                String prac_stps = dl.getString("latitude");
+                String steps = dl.getString("longitude");
 
                 HashMap<String, Object> temp = new HashMap<>();
-                temp.put("practice_name", "" + prac_nam);
-                temp.put("practice_section", "" + prac_sec);
-                temp.put("practice_details", "" + prac_dtls);
-                temp.put("practice_steps", "" + prac_stps);
-                temp.put("steps", "" + steps);
+                temp.put("hospital_name", "" + prac_nam);
+                temp.put("hospital_distance", "" + prac_sec);
+                temp.put("hospital_address", "" + prac_dtls);
+                temp.put("latitude", "" + prac_stps);
+                temp.put("longitude", "" + steps);
 
                 nearbyhospital.add(temp);
             }
@@ -160,7 +161,7 @@ public class NearByHospital extends AppCompatActivity {
             Toast.makeText(mContext, "Something went wrong", Toast.LENGTH_SHORT).show();
         } else {
             // Each successful load installs a new adapter and grid layout.
-            NewNearbyAdapter adapter = new NewNearbyAdapter(mContext, nearbyhospital);
+            NearByHospital_Card adapter = new NearByHospital_Card(mContext, nearbyhospital);
             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(mContext, 2);
             recyclerView.setLayoutManager(mLayoutManager);
             // dpToPx(0) is 0, so every offset this decoration sets is zero.
