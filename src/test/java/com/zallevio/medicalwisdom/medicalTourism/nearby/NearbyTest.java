@@ -11,18 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.NoConnectionError;
-import com.android.volley.RequestQueue;
-import com.android.volley.ServerError;
-import com.android.volley.toolbox.NoCache;
-import com.google.android.gms.common.GoogleApiAvailability;
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
-import com.zallevio.medicalwisdom.medicalTourism.CommonClass.VolleyApiCallWithOutBasicAuth;
 import com.zallevio.medicalwisdom.medicalTourism.Home.Nearby.LocationOnMap;
 import com.zallevio.medicalwisdom.medicalTourism.Home.Nearby.NearByHospital;
 import com.zallevio.medicalwisdom.medicalTourism.R;
@@ -39,62 +31,22 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.HashMap;
 
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
     StubServer server;
-    // Volley.newRequestQueue, HurlStack and BasicNetwork cannot load here (no org.apache.http on the
-    // test class path), so the app's queue gets this plain HttpURLConnection transport (GET only).
-    RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
-            int status = connection.getResponseCode();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                for (int b; in != null && (b = in.read()) >= 0; ) {
-                    body.write(b);
-                }
-            }
-            NetworkResponse response = new NetworkResponse(status, body.toByteArray(), new HashMap<>(), false);
-            if (status >= 300) {
-                throw new ServerError(response);
-            }
-            return response;
-        } catch (IOException e) {
-            throw new NoConnectionError(e);
-        }
-    });
     Context context = RuntimeEnvironment.getApplication();
     ShadowLocationManager locations = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        queue.start();
-        for (String name : new String[]{"requestQueue", "queueContext"}) {
-            Field field = VolleyApiCallWithOutBasicAuth.class.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, name.equals("queueContext") ? context : queue);
-        }
-        // The Play services version tag that a Gradle build merges in from play-services-basement's
-        // manifest; src/main/AndroidManifest.xml lacks it, and Play services throws without it.
-        Bundle meta = new Bundle();
-        meta.putInt("com.google.android.gms.version", GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE);
-        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
     }
 
     @After
     public void tearDown() {
-        queue.stop();
         if (server != null) {
             server.stop();
         }
