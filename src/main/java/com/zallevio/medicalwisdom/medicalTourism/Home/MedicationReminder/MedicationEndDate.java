@@ -87,9 +87,9 @@ public class MedicationEndDate extends AppCompatActivity implements NavigationVi
         TextView blueColorTextView = (TextView) findViewById(R.id.TvBasicInfo);
 
         final String yourString = "<(>" + sharedPrefClassObj.getMedicationName() + "<)>";
-        final  String finalString = getString(R.string.medication_enddate, yourString);
         final String yourNewString = yourString.replace("<(>", colorCodeStart);
-        yourNewString.replace("<)>", colorCodeEnd);
+        final String yourNewnewString = yourNewString.replace("<)>", colorCodeEnd);
+        final  String finalString = getString(R.string.medication_enddate, yourNewnewString);
         blueColorTextView.setText(Html.fromHtml(finalString));
 
 

@@ -82,12 +82,12 @@ public class MedicationFrequency extends AppCompatActivity implements
 
         sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
         TextView blueColorTextView = findViewById(R.id.frequency_header);
-        // The medication name is wrapped in "<(>" and "<)>" markers and passed as the format
-        // argument of the header string. The result is rendered as HTML.
+        // The medication name is wrapped in "<(>" and "<)>" markers, which become the purple font
+        // tags; the coloured name is the format argument of the header, rendered as HTML.
         String yourString = "<(>" + sharedPrefClassObj.getMedicationName() + "<)>";
-        String finalString = getString(R.string.medication_frequency, yourString);
         String yourNewString = yourString.replace("<(>", colorCodeStart);
         String yourNewnewString = yourNewString.replace("<)>", colorCodeEnd);
+        String finalString = getString(R.string.medication_frequency, yourNewnewString);
 
         blueColorTextView.setText(Html.fromHtml(finalString));
 

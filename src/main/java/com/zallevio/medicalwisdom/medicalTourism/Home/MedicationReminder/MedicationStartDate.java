@@ -93,10 +93,10 @@ public class MedicationStartDate extends AppCompatActivity implements Navigation
         TextView blueColorTextView = (TextView) findViewById(R.id.TvBasicInfo);
 
         String yourString = "<(>" + sharedPrefClassObj.getMedicationName() + "<)>";
-        String finalString = getString(R.string.medication_startdate, yourString);
 
         String yourNewString = yourString.replace("<(>", colorCodeStart);
         yourNewString = yourNewString.replace("<)>", colorCodeEnd);
+        String finalString = getString(R.string.medication_startdate, yourNewString);
         // The text is parsed as HTML, so any tags in the string resource render as formatting.
         blueColorTextView.setText(Html.fromHtml(finalString));
 
@@ -298,7 +298,6 @@ public class MedicationStartDate extends AppCompatActivity implements Navigation
      */
     public void confirm_start_date(View view) {
         Intent intent = new Intent(getApplicationContext(), MedicationFrequency.class);
-        startActivity(intent);
         intent.putExtra("Start_Date", dateStr);
 
         sharedPrefClassObj.setMedicatonActiveInactive("active");
