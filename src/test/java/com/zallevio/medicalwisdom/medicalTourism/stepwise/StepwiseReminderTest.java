@@ -42,6 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -163,6 +164,13 @@ public class StepwiseReminderTest {
             assertEquals("After meals", text(preview, R.id.whentaken));
         } finally {
             server.stop();
+            // The database is a process-wide singleton; later tests get a fresh application.
+            Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((AppDatabase) instance.get(null)).close();
+                instance.set(null, null);
+            }
         }
     }
 
