@@ -295,9 +295,9 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
        drawerImage = (ImageView)header.findViewById(R.id.drawerImage);
        String  Img_fid = sharedPrefClassObj.getImageFid();
 
-       // "-1", empty, "null" and a single space all mean no stored image, so the drawer keeps its
-       // layout default.
-       if((Img_fid.equals("-1")) || (Img_fid.equals("")) ||(Img_fid.equals(null)) || (Img_fid.equals("null"))  || (Img_fid.equals(" "))) {
+       // No id (as a fresh login leaves it), "-1", empty, "null" and a single space all mean no
+       // stored image, so the drawer keeps its layout default.
+       if((Img_fid == null) || (Img_fid.equals("-1")) || (Img_fid.equals("")) || (Img_fid.equals("null"))  || (Img_fid.equals(" "))) {
 
        } else {
            if(sharedPrefClassObj.getUserImageFlag().equals("API"))

@@ -139,18 +139,17 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                 String symptomDEtails= symptomFavModelobj.symptom_concatinated_group_name;
                                 String symptomSumm= symptomFavModelobj.symptomFullSummary;
 
-                                // An exact four-field match shows the toast and does not set
-                                // found.
+                                // The first exact four-field match shows the toast, clears
+                                // found and ends the scan; found stays set only when no row
+                                // matches.
                                 if (symptomTitle.equals(title_of_symptom) && symptomOrName.equals(organization_name)
                                         && symptomDEtails.equals(concatinated_group_name) && symptomSumm.equals(FullSummary)) {
 
                                     found = false;
                                     Toast.makeText(mContext,"Already exits", Toast.LENGTH_SHORT).show();
-
-                                } else if (!symptomTitle.equals(title_of_symptom)) {
-                                    found = true;
+                                    break;
                                 } else {
-                                    found = false;
+                                    found = true;
                                 }
                             }
 
@@ -231,10 +230,9 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                     found = false;
 
                                     Toast.makeText(mContext,"Already exits", Toast.LENGTH_SHORT).show();
-                                } else if (!symptomTitle.equals(title_of_symptom)) {
-                                    found = true;
+                                    break;
                                 } else {
-                                    found = false;
+                                    found = true;
                                 }
                             }
 
@@ -302,10 +300,9 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                         && symptomDEtails.equals(concatinated_group_name) && symptomSumm.equals(FullSummary)) {
                                     found = false;
                                     Toast.makeText(mContext,"Already exits", Toast.LENGTH_SHORT).show();
-                                } else if (!symptomTitle.equals(title_of_symptom)) {
-                                    found = true;
+                                    break;
                                 } else {
-                                    found = false;
+                                    found = true;
                                 }
                             }
 
@@ -374,10 +371,9 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                         && symptomDEtails.equals(concatinated_group_name) && symptomSumm.equals(FullSummary)) {
                                     found = false;
                                     Toast.makeText(mContext,"Already exits", Toast.LENGTH_SHORT).show();
-                                } else if (!symptomTitle.equals(title_of_symptom)) {
-                                    found = true;
+                                    break;
                                 } else {
-                                    found = false;
+                                    found = true;
                                 }
                             }
 
@@ -456,13 +452,9 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
 
                                         found = false;
                                         Toast.makeText(mContext,"Already exits", Toast.LENGTH_SHORT).show();
-
-                                    } else if (!symptomTitle.equals(title_of_symptom)) {
-
-                                        found = true;
+                                        break;
                                     } else {
-
-                                        found = false;
+                                        found = true;
                                     }
                                 }
 

@@ -86,8 +86,8 @@ public class SymptomsSearchByTypeActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows a cancelable black dialog with no title. requestWindowFeature has to be called before
-     * show().
+     * Shows msg in white on a cancelable black dialog with no title. requestWindowFeature has to
+     * be called before setContentView and show().
      */
     public void error_Dialog(String msg) {
         Dialog custom_email_error = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_MinWidth);
@@ -95,6 +95,10 @@ public class SymptomsSearchByTypeActivity extends AppCompatActivity {
         custom_email_error.getWindow().setBackgroundDrawable(draw_dlg);
         custom_email_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
         custom_email_error.setCancelable(true);
+        TextView message = new TextView(this);
+        message.setText(msg);
+        message.setTextColor(Color.WHITE);
+        custom_email_error.setContentView(message);
         custom_email_error.getWindow()
                 .setFeatureInt(Window.FEATURE_CUSTOM_TITLE, Color.parseColor("#FFFFFF"));
 
