@@ -39,7 +39,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // makes parseInt throw, and nothing after this line runs.
         int NOTIFY_ID = Integer.parseInt(notification_id);
 
-        Intent notificationIntent = new Intent(context, MedicationTimeInterval.class);
+        Intent notificationIntent = new Intent(context, Reminder.class);
 
         // Using the alarm id as the request code gives each alarm its own PendingIntent.
         // FLAG_UPDATE_CURRENT refreshes an existing one for the same id.

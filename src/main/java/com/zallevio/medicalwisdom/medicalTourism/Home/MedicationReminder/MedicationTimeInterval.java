@@ -928,12 +928,13 @@ public class MedicationTimeInterval extends AppCompatActivity
             }
         }
 
+        int first_id = Math.abs((int) System.currentTimeMillis());
         for (int i =0;i<timeslotArray.length;i++)
         {
 
             if (!reminder_time[i].equals("null"))
             {
-                int _id = Math.abs((int) System.currentTimeMillis());
+                int _id = first_id + i;
                 myIntent = new Intent(MedicationTimeInterval.this, AlarmReceiver.class);
                 myIntent.putExtra("alarm_id", ""+_id);
                 myIntent.putExtra("medication_name", "Its time to take medicine "+Medicationname);
@@ -955,12 +956,12 @@ public class MedicationTimeInterval extends AppCompatActivity
                 if (calendar.getTimeInMillis() <= System.currentTimeMillis())
                     calendar.add(Calendar.DATE, 1);
 
-                if(sharedPrefClassObj.getMedicatonFrequencyValue().equals("Once a week"))
+                if(sharedPrefClassObj.getMedicatonFrequencyValue().equals("" + R.string.once_a_week))
                 {
 
                     alarmManager.setRepeating(alarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),7 * 24 * 60 * 60 * 1000, pendingIntent);
                 }
-                else if(sharedPrefClassObj.getMedicatonFrequencyValue().equals("Once a month"))
+                else if(sharedPrefClassObj.getMedicatonFrequencyValue().equals("" + R.string.once_a_month))
                 {
 
                     alarmManager.setRepeating(alarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),30L * 24 * 60 * 60 * 1000, pendingIntent);

@@ -562,6 +562,7 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
 
 
         TextView[] textviews={tm1,tm2,tm3,tm4,tm5,tm6,tm7,tm8,tm9,tm10,tm11,tm12,tm13,tm14,tm15,tm16,tm17,tm18,tm19,tm20,tm21,tm22,tm23,tm24};
+        int first_id = Math.abs((int) System.currentTimeMillis());
         try {
             for(int i=0;i<timeslotArray.length;i++)
             {
@@ -595,7 +596,7 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                             }
 
                     //set new alarm
-                                int _id = Math.abs((int) System.currentTimeMillis());
+                                int _id = first_id + i;
                                 broadcast_id[i] = _id;
                                 alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                                 myIntent = new Intent(this, AlarmReceiver.class);
@@ -724,6 +725,11 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                 if (val.equals("null"))
                 {
                     String new_slotIdArray = slotIdArray[i];
+                    PendingIntent deleted = PendingIntent.getBroadcast(this, broadcastArray[i], new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
+                    if (deleted != null) {
+                        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(deleted);
+                        deleted.cancel();
+                    }
                     String deleteUrl = url + new_slotIdArray;
                     if (isInternetPresent) {
                         if (!pd.isShowing()) {

@@ -47,7 +47,8 @@ public class ReminderWithAlarm extends AppCompatActivity {
 
         alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // An android.resource URI only resolves when its package part matches the package that
-        // holds the raw "alarm" resource.
+        // holds the raw "alarm" resource. This one names another package, so getRingtone may give
+        // null; RingtonePlayingService plays the sound.
         alarmUri = Uri.parse("android.resource://com.Zallevio.MedicaKolkataApp/raw/alarm");
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), alarmUri);
         medication_text = findViewById(R.id.medicationnametext);
@@ -86,7 +87,9 @@ public class ReminderWithAlarm extends AppCompatActivity {
 
     public void stopAlarmManager() {
         stopService(new Intent(this, AlarmService.class));
-        ringtone.stop();
+        if (ringtone != null) {
+            ringtone.stop();
+        }
     }
 
     public void snooze() {

@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
+import android.os.Build;
 import android.os.IBinder;
 
 /**
@@ -23,6 +24,9 @@ public class RingtonePlayingService extends Service {
             ringtone = RingtoneManager.getRingtone(this, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
         }
         if (ringtone != null && !ringtone.isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                ringtone.setLooping(true);
+            }
             ringtone.play();
         }
         return START_NOT_STICKY;

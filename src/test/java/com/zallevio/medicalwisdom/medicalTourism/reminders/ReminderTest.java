@@ -1,0 +1,417 @@
+package com.zallevio.medicalwisdom.medicalTourism.reminders;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.zallevio.medicalwisdom.medicalTourism.CommonClass.CustomSessionManager;
+import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AlarmReceiver;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AlarmService;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AppDatabase;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationDetails;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationReminderSlotDatabase;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationReminderSlotModel;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationTimeInterval;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.Medication_Update;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.NewMedicationReminder;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.Reminder;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.ReminderWithAlarm;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.RingtonePlayingService;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.SpecificTimeRemindersForMedication;
+import com.zallevio.medicalwisdom.medicalTourism.R;
+import com.zallevio.medicalwisdom.medicalTourism.TestSupport;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.Scanner;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    StubServer server;
+    Application app = RuntimeEnvironment.getApplication();
+    ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(AlarmManager.class));
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        // Room's singletons outlive Robolectric's per-test application and its database files.
+        for (Class<?> db : new Class<?>[]{AppDatabase.class, MedicationReminderSlotDatabase.class}) {
+            Field instance = db.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        // What LoginActivity.data() leaves after a login, and the user id it stores.
+        SharedPreferenceClass prefs = new SharedPreferenceClass(app);
+        prefs.setToken("token-7");
+        prefs.setLoginUsername("asha");
+        prefs.setSignupRecordFirstName("Asha");
+        prefs.setSignupRecordLastName("Roy");
+        prefs.setLoginUserEmail("asha@example.com");
+        prefs.setLoginUserId("7");
+        prefs.setLoginType("LoggedIn");
+        prefs.setUserLoginType("native");
+        prefs.setLanguage("english");
+        new CustomSessionManager(app).createLoginSession("asha");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    // ---- helpers ----
+
+    /** Waits for the screen the app starts next and returns its intent. */
+    Intent started(Class<? extends Activity> screen) throws Exception {
+        Intent[] found = new Intent[1];
+        TestSupport.await(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks the view showing this text, as a user taps a button. */
+    static void tap(Activity activity, int text) {
+        View view = find(activity.getWindow().getDecorView(), activity.getString(text));
+        assertTrue(view.performClick());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the dialog shown last; its handler runs from the main looper. */
+    static void press(int which) {
+        Object dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(which)
+                : ((android.app.AlertDialog) dialog).getButton(which)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Alarms still set: the ones whose PendingIntent was neither cancelled nor removed. */
+    List<ScheduledAlarm> liveAlarms() {
+        List<ScheduledAlarm> live = new ArrayList<>();
+        for (ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (!shadowOf(alarm.operation).isCanceled()) {
+                live.add(alarm);
+            }
+        }
+        return live;
+    }
+
+    static int code(ScheduledAlarm alarm) {
+        return shadowOf(alarm.operation).getRequestCode();
+    }
+
+    static String http(String method, String path, JSONObject body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("BaseUrl2") + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    /** A reminder created on the server as the app creates one, its slots stored with these alarm ids. */
+    static int serverReminder(String patientId, String name, int hours, int... alarmIds) throws Exception {
+        JSONObject created = new JSONObject(http("POST", "medicationReminder", new JSONObject()
+                .put("medicationFrequency", "" + hours).put("medicationName", name).put("medicationRoutine", "3")
+                .put("medicationUnit", "2").put("medicationTimeZone", "UTC").put("medicationId", "-1")
+                .put("medicationStartDate", "1/1/2030").put("medicationEndDate", "9/1/2030")
+                .put("startTimeHour", "08").put("startTimeMinute", "30").put("medicationDoseForm", "Capsule")
+                .put("patientId", patientId).put("medicationCodingSystem", "-1")));
+        for (int i = 0; i < alarmIds.length; i++) {
+            http("POST", "medicationReminderSlot", new JSONObject().put("reminderId", created.getString("nid"))
+                    .put("timing", created.getJSONArray("slots").getString(i)).put("systemReminderId", "" + alarmIds[i])
+                    .put("patientId", patientId));
+        }
+        return created.getInt("nid");
+    }
+
+    /** The reminders list as the drawer opens it, once its cards are laid out. */
+    RecyclerView reminderList() throws Exception {
+        Reminder list = open(Reminder.class, new Intent(app, Reminder.class));
+        RecyclerView cards = list.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0
+                && cards.findViewHolderForAdapterPosition(0) != null);
+        return cards;
+    }
+
+    /** Fills and submits the new-reminder form; returns the preview the server's answer opens. */
+    MedicationTimeInterval createReminder(NewMedicationReminder form, String name, int schedule) throws Exception {
+        ((EditText) form.findViewById(R.id.medicine_name)).setText(name);
+        ((Spinner) form.findViewById(R.id.NumberPicker_medication_day)).setSelection(schedule);
+        ((EditText) form.findViewById(R.id.TV_QuantityValue)).setText("2");
+        ((TimePicker) form.findViewById(R.id.timepick)).setHour(8);
+        ((TimePicker) form.findViewById(R.id.timepick)).setMinute(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the spinner reports its selection
+        tap(form, R.string.SUBMIT);
+        Intent time = started(SpecificTimeRemindersForMedication.class);
+        assertEquals(8, time.getIntExtra("hourOfDay", -1));
+        open(SpecificTimeRemindersForMedication.class, time);
+        return open(MedicationTimeInterval.class, started(MedicationTimeInterval.class));
+    }
+
+    // ---- J14 ----
+
+    @Test
+    public void addedReminderIsCreatedOnTheServerPreviewedAndSetAsOneAlarmPerSlot() throws Exception {
+        Reminder empty = open(Reminder.class, new Intent(app, Reminder.class));
+        TestSupport.await(() -> empty.findViewById(R.id.blank_reminderpage).getVisibility() == View.VISIBLE);
+        // addMedication ignores taps within 2 s of its last one, the first counted from boot (elapsedRealtime 0).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(empty, R.string.add_medication);
+        NewMedicationReminder form = open(NewMedicationReminder.class, started(NewMedicationReminder.class));
+
+        MedicationTimeInterval preview = createReminder(form, "Aspirin", 5); // every hour
+        assertEquals("Aspirin", text(preview, R.id.medicationnameValue_preview));
+        assertEquals("Every 1 hour", text(preview, R.id.howoftentaken));
+        assertEquals("08:30", text(preview, R.id.time1));
+        assertEquals("09:30", text(preview, R.id.time2));
+        assertEquals("07:30", text(preview, R.id.time24));
+
+        // Every slot is set within the same few milliseconds: each must still get its own alarm.
+        tap(preview, R.string.SUBMIT);
+        Set<Integer> codes = new HashSet<>();
+        for (ScheduledAlarm alarm : liveAlarms()) {
+            assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+            codes.add(code(alarm));
+        }
+        assertEquals(24, codes.size());
+        Intent list = started(Reminder.class);
+
+        MedicationReminderSlotDatabase slots = MedicationReminderSlotDatabase.getDatabase(app);
+        TestSupport.await(() -> slots.medicationReminderSlotDao().getMedicationRemSlot().size() == 24);
+        Set<Integer> stored = new HashSet<>();
+        for (MedicationReminderSlotModel slot : slots.medicationReminderSlotDao().getMedicationRemSlot()) {
+            stored.add(slot.getBroadcastId());
+        }
+        assertEquals(codes, stored);
+
+        Reminder shown = open(Reminder.class, list);
+        RecyclerView cards = shown.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> cards.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals("Aspirin", ((TextView) cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.thumbnail)).getText().toString());
+    }
+
+    @Test
+    public void weeklyReminderRingsOnceAWeek() throws Exception {
+        MedicationTimeInterval preview = createReminder(open(NewMedicationReminder.class, new Intent()), "Vitamin D", 10);
+        assertEquals(View.GONE, preview.findViewById(R.id.time2).getVisibility());
+        tap(preview, R.string.SUBMIT);
+        assertEquals(7 * AlarmManager.INTERVAL_DAY, liveAlarms().get(0).getIntervalMs());
+    }
+
+    @Test
+    public void formWithoutNameAsksForIt() {
+        NewMedicationReminder form = open(NewMedicationReminder.class, new Intent());
+        tap(form, R.string.SUBMIT);
+        assertEquals(form.getString(R.string.med_name_check), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // ---- J13 ----
+
+    @Test
+    public void emptyTableFetchesThisPatientsRemindersAndSetsTheirAlarms() throws Exception {
+        int id = serverReminder("7", "Ibuprofen", 12, 501, 502);
+        serverReminder("8", "Someone else's", 24, 601);
+
+        RecyclerView cards = reminderList();
+        assertEquals(1, cards.getAdapter().getItemCount());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Ibuprofen", ((TextView) card.findViewById(R.id.thumbnail)).getText().toString());
+        assertEquals("Twice a day", ((TextView) card.findViewById(R.id.title)).getText().toString());
+        assertEquals(id, AppDatabase.getDatabase(app).userDao().getMedication().get(0).getCode());
+        TestSupport.await(() -> liveAlarms().size() == 2);
+        List<Integer> codes = new ArrayList<>();
+        for (ScheduledAlarm alarm : liveAlarms()) {
+            codes.add(code(alarm));
+        }
+        assertTrue(codes.contains(501) && codes.contains(502));
+    }
+
+    // ---- J15 ----
+
+    MedicationDetails details() throws Exception {
+        RecyclerView cards = reminderList();
+        TestSupport.await(() -> liveAlarms().size() == 2);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MedicationDetails details = open(MedicationDetails.class, started(MedicationDetails.class));
+        TestSupport.await(() -> details.findViewById(R.id.time2).getVisibility() == View.VISIBLE);
+        return details;
+    }
+
+    @Test
+    public void detailsShowTheReminderAndDeleteRemovesItEverywhere() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        MedicationDetails details = details();
+        assertEquals("Ibuprofen", text(details, R.id.medicationnameValue));
+        assertEquals("Twice a day", text(details, R.id.medicationhowmuchtakenValue));
+        assertEquals("08:30", text(details, R.id.time1));
+        assertEquals("20:30", text(details, R.id.time2));
+
+        tap(details, R.string.DELETE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        started(Reminder.class);
+        assertTrue(AppDatabase.getDatabase(app).userDao().getMedication().isEmpty());
+        assertTrue(liveAlarms().isEmpty());
+        TestSupport.await(() -> details.getString(R.string.med_del).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new JSONArray(http("GET", "medicationReminder?patientId=7", null)).length());
+    }
+
+    // ---- J16 ----
+
+    @Test
+    public void editedTimeMovesItsAlarmAndReachesTheServerAndDeletedTimeStopsRinging() throws Exception {
+        int id = serverReminder("7", "Ibuprofen", 12, 501, 502);
+        MedicationDetails details = details();
+        tap(details, R.string.update_times);
+        Medication_Update update = open(Medication_Update.class, started(Medication_Update.class));
+
+        update.findViewById(R.id.time1).performClick();
+        ((android.app.TimePickerDialog) ShadowDialog.getLatestDialog()).updateTime(9, 15);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("09:15", text(update, R.id.time1));
+
+        update.findViewById(R.id.time2).performClick();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        TestSupport.await(() -> update.getString(R.string.rem_del).equals(ShadowToast.getTextOfLatestToast()));
+
+        tap(update, R.string.update_label);
+        press(DialogInterface.BUTTON_POSITIVE);
+        started(Reminder.class);
+        List<ScheduledAlarm> set = liveAlarms();
+        assertEquals(1, set.size());
+        int moved = code(set.get(0));
+        assertFalse(moved == 501 || moved == 502);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(set.get(0).getTriggerAtMs());
+        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(14, at.get(Calendar.MINUTE)); // a minute early, as the app sets every alarm
+
+        TestSupport.await(() -> new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null)).getJSONObject(0).getInt("systemReminderId") == moved);
+        JSONArray slots = new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null));
+        assertEquals(1, slots.length());
+        assertEquals("09:15", slots.getJSONObject(0).getString("timing"));
+    }
+
+    // ---- J17 ----
+
+    @Test
+    public void firedAlarmNotifiesShowsTheMedicineAndRingsUntilClosed() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        reminderList();
+        TestSupport.await(() -> liveAlarms().size() == 2);
+        alarms.fireAlarm(liveAlarms().get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Its time to take medicine Ibuprofen", shadowOf(notification).getContentText());
+        assertEquals(2000, shadowOf((Vibrator) app.getSystemService(Vibrator.class)).getMilliseconds());
+        Intent tapped = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Reminder.class.getName(), tapped.getComponent().getClassName());
+        open(Reminder.class, tapped);
+
+        Intent screen = started(ReminderWithAlarm.class);
+        List<String> services = new ArrayList<>();
+        for (Intent service : shadowOf(app).getAllStartedServices()) {
+            services.add(service.getComponent().getClassName());
+        }
+        assertTrue(services.contains(AlarmService.class.getName()) && services.contains(RingtonePlayingService.class.getName()));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Intent wakeful = shadowOf(app).getAllStartedServices().get(services.lastIndexOf(AlarmService.class.getName()));
+        Robolectric.buildIntentService(AlarmService.class, wakeful).handleIntent();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+
+        ReminderWithAlarm ringing = open(ReminderWithAlarm.class, screen);
+        assertEquals("Its time to take medicine Ibuprofen", text(ringing, R.id.medicationnametext));
+        tap(ringing, R.string.close_label);
+        List<String> stopped = new ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopped.add(i.getComponent().getClassName());
+        }
+        assertTrue(stopped.contains(AlarmService.class.getName()) && stopped.contains(RingtonePlayingService.class.getName()));
+        started(Reminder.class);
+    }
+}
