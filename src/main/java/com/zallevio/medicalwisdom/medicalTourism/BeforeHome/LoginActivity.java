@@ -323,7 +323,8 @@ public class LoginActivity extends AppCompatActivity {
             JSONObject enter_user = jo.getJSONObject("user");
 
             int user_id = enter_user.getInt("id");
-            new Integer(user_id).toString();
+            // The reminder screens send this id as patientId.
+            sharedPrefClassObj.setLoginUserId(new Integer(user_id).toString());
 
             if (!enter_user.isNull("username")) {
                 user_username = enter_user.getString("username");

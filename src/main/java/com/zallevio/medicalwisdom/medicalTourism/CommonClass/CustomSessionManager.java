@@ -46,7 +46,7 @@ public class CustomSessionManager {
             i.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.editor.putBoolean(IS_LOGIN,true);
             _context.startActivity(i);
         }else{
@@ -85,7 +85,7 @@ public class CustomSessionManager {
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         // Add new Flag to start new Activity
-        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Staring Login Activity
         _context.startActivity(i);
     }

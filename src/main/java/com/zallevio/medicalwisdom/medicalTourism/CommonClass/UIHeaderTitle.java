@@ -47,7 +47,7 @@ public class UIHeaderTitle extends AppCompatTextView {
         this.setTextSize(17);
         this.setGravity(Gravity.CENTER);
         this.setPadding(Text_Padding_Left, 0, Text_Padding_Right, 0);
-        this.setTypeface(null, Typeface.BOLD);
+        this.setTypeface(TextViewFontStyle, Typeface.BOLD);
 
 
     }

@@ -163,6 +163,7 @@ public class FullImage extends AppCompatActivity {
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View layout = inflater.inflate(R.layout.custom_fullimage_dialoge, (ViewGroup) findViewById(R.id.layout_root));
+        builder.setContentView(layout);
 
 
         ImageView image = (ImageView) layout.findViewById(R.id.fullimage);

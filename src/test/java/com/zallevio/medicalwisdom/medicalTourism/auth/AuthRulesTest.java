@@ -1,0 +1,159 @@
+package com.zallevio.medicalwisdom.medicalTourism.auth;
+
+import static com.zallevio.medicalwisdom.medicalTourism.TestSupport.await;
+import static com.zallevio.medicalwisdom.medicalTourism.auth.AuthSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+
+import com.zallevio.medicalwisdom.medicalTourism.BeforeHome.LoginActivity;
+import com.zallevio.medicalwisdom.medicalTourism.BeforeHome.Signup;
+import com.zallevio.medicalwisdom.medicalTourism.CommonClass.CustomSessionManager;
+import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
+import com.zallevio.medicalwisdom.medicalTourism.Home.AboutApp.Aboutus;
+import com.zallevio.medicalwisdom.medicalTourism.Home.HomeActivity;
+import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailDatabase;
+import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailModel;
+import com.zallevio.medicalwisdom.medicalTourism.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/** The rules the login, signup, sign-out and upload jobs rest on, and their error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class AuthRulesTest {
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        clearDocuments();
+        account("Ann", "Lee", "ann@example.com", "pw-ann");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void loginNeedsOneFieldAndStoresOnlyTheUserFieldsItGets() throws Exception {
+        LoginActivity login = startApp();
+        login.findViewById(R.id.login_button).performClick();
+        assertEquals("Please enter Id or password", ShadowToast.getTextOfLatestToast());
+
+        // One field is enough to ask the server, which refuses a wrong password: no session, no home.
+        type(login, R.id.edit_userId, "ann");
+        type(login, R.id.edit_password, "wrong");
+        login.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> !login.pd.isShowing());
+        assertNull(new SharedPreferenceClass(login).getToken());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        SharedPreferenceClass prefs = new SharedPreferenceClass(login);
+        prefs.setLoginUserEmail("old@example.com");
+        login.data("{\"token\":\"t1\",\"user\":{\"id\":5,\"email\":null}}");
+        assertEquals("t1", prefs.getToken());
+        assertEquals("5", prefs.getLoginUserId());
+        assertEquals("old@example.com", prefs.getLoginUserEmail());
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // A reply without a user keeps the token it read first, and opens nothing.
+        login.data("{\"token\":\"t2\"}");
+        assertEquals("t2", prefs.getToken());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void signupChecksItsFieldsInOrder() throws Exception {
+        Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        int[] fields = {R.id.firstname, R.id.lastname, R.id.email, R.id.password};
+        String[] toasts = {"Please enter firstname", "Please enter lastname", "Please enter email", "Please enter password"};
+        for (int i = 0; i < fields.length; i++) {
+            signup.findViewById(R.id.signup_button).performClick();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            type(signup, fields[i], "x");
+        }
+    }
+
+    @Test
+    public void signOutBranchesOnTheServersStatus() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, Aboutus.class)) {
+            // An unknown token (-10): the message only, the session stays.
+            Activity activity = signedInScreen(screen, "stale");
+            signOut(activity);
+            await(() -> "Invalid token".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(new CustomSessionManager(activity).isLoggedIn());
+            assertNull(shadowOf(app()).getNextStartedActivity());
+
+            // Offline: the connection message, no request, the session stays.
+            shadowOf(connectivity).setActiveNetworkInfo(null);
+            signOut(signedInScreen(screen, "t"));
+            assertEquals(app().getString(R.string.net_check), ShadowToast.getTextOfLatestToast());
+            assertTrue(new CustomSessionManager(activity).isLoggedIn());
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
+        // No server: the error message, and the session is cleared all the same.
+        server.stop();
+        for (Class<? extends Activity> screen : Arrays.asList(HomeActivity.class, Aboutus.class)) {
+            Activity activity = signedInScreen(screen, "t");
+            signOut(activity);
+            assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+            assertNull(new SharedPreferenceClass(activity).getToken());
+        }
+        server = StubServer.start();
+    }
+
+    @Test
+    public void eachDocumentTypeIsStoredAsTheStringIdFullImageReads() throws Exception {
+        HomeActivity home = logIn("ann", "pw-ann");
+        for (int type = 0; type < 3; type++) {
+            upload(home, type);
+        }
+        List<String> stored = new ArrayList<>();
+        for (UserMedicalDetailModel row : UserMedicalDetailDatabase.getDatabase(home).userMedicalDetailDao().getusermedicaldetail()) {
+            stored.add(row.imagetype);
+        }
+        // FullImage writes these literal ids back for doctor prescription, medical report, medical summary.
+        assertEquals(Arrays.asList("2131755110", "2131755257", "2131755259"), stored);
+    }
+
+    static Activity signedInScreen(Class<? extends Activity> screen, String token) {
+        SharedPreferenceClass prefs = new SharedPreferenceClass(app());
+        prefs.setToken(token);
+        new CustomSessionManager(app()).createLoginSession("ann");
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    static void signOut(Activity activity) {
+        drawer(activity, R.id.signout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
