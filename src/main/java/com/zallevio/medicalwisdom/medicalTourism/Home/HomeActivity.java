@@ -79,6 +79,8 @@ public class HomeActivity extends AppCompatActivity
         cd = new ConnectionDetector(getApplicationContext());
         // Sampled once, as on the other screens: logout_frm_Setting uses this value.
         isInternetPresent = cd.isConnectingToInternet();
+        // Back at home no symptom search is pending, whichever screen opens the Symptoms screen next.
+        sharedPrefClassObj.setSymptomNameSearchTerm("home");
         userMedicalDetailDatabase = UserMedicalDetailDatabase.getDatabase(getApplication());
 
         adapter = new CustomListView(this, documents);
