@@ -47,14 +47,7 @@ public class StartTest {
     public void everyDeclaredActivityOpens() throws Exception {
         StubServer server = StubServer.start();
         try {
-            SharedPreferenceClass prefs = new SharedPreferenceClass(context);
-            prefs.setToken("token");
-            prefs.setLoginUserId("1");
-            prefs.setLoginUsername("user");
-            prefs.setSignupRecordFirstName("First");
-            prefs.setSignupRecordLastName("Last");
-            prefs.setLoginType("LoggedIn");
-            prefs.setLanguage("english");
+            SharedPreferenceClass prefs = TestSupport.loggedIn(context);
             prefs.setSymptomNameSearchTerm("home");
             prefs.setMedicationName("Aspirin");
             prefs.setMedicatonStartDate("1/1/2027");

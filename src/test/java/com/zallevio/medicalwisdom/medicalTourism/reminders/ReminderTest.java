@@ -24,9 +24,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.zallevio.medicalwisdom.medicalTourism.CommonClass.CustomSessionManager;
-import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
-import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AlarmReceiver;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AlarmService;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AppDatabase;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationDetails;
@@ -59,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -82,24 +78,8 @@ public class ReminderTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start();
-        // Room's singletons outlive Robolectric's per-test application and its database files.
-        for (Class<?> db : new Class<?>[]{AppDatabase.class, MedicationReminderSlotDatabase.class}) {
-            Field instance = db.getDeclaredField("INSTANCE");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        // What LoginActivity.data() leaves after a login, and the user id it stores.
-        SharedPreferenceClass prefs = new SharedPreferenceClass(app);
-        prefs.setToken("token-7");
-        prefs.setLoginUsername("asha");
-        prefs.setSignupRecordFirstName("Asha");
-        prefs.setSignupRecordLastName("Roy");
-        prefs.setLoginUserEmail("asha@example.com");
-        prefs.setLoginUserId("7");
-        prefs.setLoginType("LoggedIn");
-        prefs.setUserLoginType("native");
-        prefs.setLanguage("english");
-        new CustomSessionManager(app).createLoginSession("asha");
+        TestSupport.resetDatabases(AppDatabase.class, MedicationReminderSlotDatabase.class);
+        TestSupport.loggedIn(app);
     }
 
     @After

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.ApiUrls;
-import com.zallevio.medicalwisdom.medicalTourism.CommonClass.CustomSessionManager;
 import com.zallevio.medicalwisdom.medicalTourism.CommonClass.SharedPreferenceClass;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.AppDatabase;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationDosageQuantity;
@@ -42,7 +41,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
@@ -59,17 +57,7 @@ public class StepwiseReminderTest {
     @Before
     public void loggedIn() {
         app = RuntimeEnvironment.getApplication();
-        prefs = new SharedPreferenceClass(app);
-        prefs.setToken("token-of-asha");
-        prefs.setLoginUserId("7");
-        prefs.setLoginUsername("asha");
-        prefs.setSignupRecordFirstName("Asha");
-        prefs.setSignupRecordLastName("Roy");
-        prefs.setLoginUserEmail("asha@example.org");
-        prefs.setLoginType("LoggedIn");
-        prefs.setUserLoginType("native");
-        prefs.setLanguage("english");
-        new CustomSessionManager(app).createLoginSession("asha");
+        prefs = TestSupport.loggedIn(app);
     }
 
     @Test
@@ -164,13 +152,7 @@ public class StepwiseReminderTest {
             assertEquals("After meals", text(preview, R.id.whentaken));
         } finally {
             server.stop();
-            // The database is a process-wide singleton; later tests get a fresh application.
-            Field instance = AppDatabase.class.getDeclaredField("INSTANCE");
-            instance.setAccessible(true);
-            if (instance.get(null) != null) {
-                ((AppDatabase) instance.get(null)).close();
-                instance.set(null, null);
-            }
+            TestSupport.resetDatabases(AppDatabase.class);
         }
     }
 

@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -57,28 +56,15 @@ public class SymptomsTest {
     public void setUp() throws Exception {
         server = StubServer.start();
         app = RuntimeEnvironment.getApplication();
-        // What LoginActivity.data() leaves after a fresh login, and the home screen's "no search pending".
-        prefs = new SharedPreferenceClass(app);
-        prefs.setToken("token-1");
-        prefs.setLoginUsername("asha");
-        prefs.setSignupRecordFirstName("Asha");
-        prefs.setSignupRecordLastName("Rao");
-        prefs.setLoginType("LoggedIn");
+        // A fresh login, and the home screen's "no search pending".
+        prefs = TestSupport.loggedIn(app);
         prefs.setSymptomNameSearchTerm("home");
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // The databases are process-wide singletons; each test gets a fresh application.
-        for (Class<?> type : new Class<?>[] {SymptomFavDatabase.class, SymptomRecentDatabase.class}) {
-            Field instance = type.getDeclaredField("INSTANCE");
-            instance.setAccessible(true);
-            if (instance.get(null) != null) {
-                ((android.arch.persistence.room.RoomDatabase) instance.get(null)).close();
-            }
-            instance.set(null, null);
-        }
+        TestSupport.resetDatabases(SymptomFavDatabase.class, SymptomRecentDatabase.class);
     }
 
     /** The Symptoms screen as the drawer opens it. */
