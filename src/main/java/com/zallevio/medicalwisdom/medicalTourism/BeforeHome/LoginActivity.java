@@ -338,6 +338,8 @@ public class LoginActivity extends AppCompatActivity {
                 user_last_name = enter_user.getString("last_name");
                 sharedPrefClassObj.setSignupRecordLastName(user_last_name);
             }
+            // The drawers of the symptom and reminder screens read the name from here.
+            sharedPrefClassObj.setLoginRecordFullName(user_first_name + " " + user_last_name);
             if (!enter_user.isNull("email")) {
                 user_email = enter_user.getString("email");
                 sharedPrefClassObj.setLoginUserEmail(user_email);

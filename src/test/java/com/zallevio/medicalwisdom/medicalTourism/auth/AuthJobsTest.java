@@ -16,6 +16,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
+import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -95,6 +96,14 @@ public class AuthJobsTest {
         assertEquals("ann@example.com", prefs.getLoginUserEmail());
         assertTrue(new CustomSessionManager(login).isLoggedIn());
         assertNotNull(open(HomeActivity.class, home).findViewById(R.id.document_list));
+    }
+
+    @Test
+    public void J2_drawersOfOtherScreensShowTheLoggedInName() throws Exception {
+        drawer(logIn("ann", "pw-ann"), R.id.symptoms);
+        Symptom_fav_recnt_list symptoms = open(Symptom_fav_recnt_list.class, nextStarted());
+        View header = ((NavigationView) symptoms.findViewById(R.id.nav_view)).getHeaderView(0);
+        assertEquals("Ann Lee", text(header, R.id.nevigation_header_name));
     }
 
     @Test

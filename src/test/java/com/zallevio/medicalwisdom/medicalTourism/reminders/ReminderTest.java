@@ -290,6 +290,26 @@ public class ReminderTest {
         assertTrue(codes.contains(501) && codes.contains(502));
     }
 
+    @Test
+    public void remindersFetchedTogetherRepeatAtTheirOwnFrequency() throws Exception {
+        serverReminder("7", "Metformin", 8, 501, 502, 503);
+        serverReminder("7", "Vitamin D3", 168, 601);
+        reminderList();
+        TestSupport.await(() -> liveAlarms().size() == 4);
+        for (ScheduledAlarm alarm : liveAlarms()) {
+            assertEquals((code(alarm) == 601 ? 7 : 1) * AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        }
+    }
+
+    @Test
+    public void fetchedListOpensAgainFromTheTableWithoutTheServer() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        reminderList();
+        server.stop();
+        View card = reminderList().findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Twice a day", ((TextView) card.findViewById(R.id.title)).getText().toString());
+    }
+
     // ---- J15 ----
 
     MedicationDetails details() throws Exception {
@@ -354,6 +374,24 @@ public class ReminderTest {
         JSONArray slots = new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null));
         assertEquals(1, slots.length());
         assertEquals("09:15", slots.getJSONObject(0).getString("timing"));
+    }
+
+    @Test
+    public void eachDeletedTimeIsDeletedOnTheServerOnce() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        tap(details(), R.string.update_times);
+        Medication_Update update = open(Medication_Update.class, started(Medication_Update.class));
+        int toasts = ShadowToast.shownToastCount();
+        for (int time : new int[]{R.id.time1, R.id.time2}) {
+            update.findViewById(time).performClick();
+            press(DialogInterface.BUTTON_NEGATIVE);
+            press(DialogInterface.BUTTON_POSITIVE);
+        }
+        // One answer, one toast, per DELETE sent; one sent again would be refused as "went wrong".
+        TestSupport.await(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
+        assertEquals(update.getString(R.string.rem_del), ShadowToast.getTextOfLatestToast());
     }
 
     // ---- J17 ----

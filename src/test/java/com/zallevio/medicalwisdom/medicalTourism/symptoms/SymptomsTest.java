@@ -163,6 +163,7 @@ public class SymptomsTest {
         card(results(screen, 1), "Fever").findViewById(R.id.name).performClick();
 
         SymptomsItemDetailsActivity details = open(screen, SymptomsItemDetailsActivity.class);
+        assertNull(shadowOf(screen).getNextStartedActivity()); // one tap, one details screen
         assertEquals("Fever", ((TextView) details.findViewById(R.id.issue_name)).getText().toString());
         String shown = shadowOf((android.webkit.WebView) details.findViewById(R.id.WV_issue_details)).getLastLoadData().data;
         assertTrue(shown, shown.contains("<p>A fever is a body temperature"));

@@ -722,8 +722,10 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
             for(int i=0;i<timeslotArray.length;i++)
             {
                 String val = textviews[i].getText().toString();
-                if (val.equals("null"))
+                if (val.equals("null") && delete_position[i] != 0)
                 {
+                    // Cleared once sent, so a later deletion does not send this one again.
+                    delete_position[i] = 0;
                     String new_slotIdArray = slotIdArray[i];
                     PendingIntent deleted = PendingIntent.getBroadcast(this, broadcastArray[i], new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
                     if (deleted != null) {

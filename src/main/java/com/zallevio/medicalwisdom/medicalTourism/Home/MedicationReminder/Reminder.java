@@ -103,7 +103,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
     private PendingIntent pendingIntent;
     int[] Array_of_reminderId;
     int broadcast_id[];
-    String medication_name[];
+    String medication_name[], medication_schedule[];
     String slot_id[];
 
     Intent stopIntent;
@@ -436,10 +436,11 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
         try {
 
             JSONArray ja = new JSONArray(result);
-            // Both arrays are indexed in step: slot_api_call pairs reminder id i with medication
-            // name i.
+            // The arrays are indexed in step: slot_api_call pairs reminder id i with medication
+            // name i and schedule i.
             Array_of_reminderId = new int[ja.length()];
             medication_name = new String[ja.length()];
+            medication_schedule = new String[ja.length()];
             for (int i = 0; i < ja.length(); i++) {
                 JSONObject jo = ja.getJSONObject(i);
                 String get_medicationfrequency = jo.getString("medicationFrequency");
@@ -503,8 +504,9 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
 
                 routine_string = getRutine_string(get_medicationRoutine_toInt);
                 shedule_string = get_timeinterval_string(get_schedule_toInt);
-                // The dose form is stored as its resource id in text, so it can be resolved again
-                // in whichever language is selected when the row is read back.
+                medication_schedule[i] = shedule_string;
+                // The dose form, schedule and routine are stored as resource ids in text, so they
+                // can be resolved again in whichever language is selected when the row is read back.
                 UserModel remindermodel = new UserModel(get_reminderId_toInt, get_medicationName, tempurary + "", get_medicationUnit, get_medicationStartDate, "Active",
                         shedule_string, routine_string,"medicine",get_medicationEndDate,"null");
                 remindermodel.setCode(get_reminderId_toInt);
@@ -557,11 +559,11 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                 temp.put("key_field_value_2",""+Medicationdoseform);
                 temp.put("MedicationStartDate",""+get_medicationStartDate);
                 temp.put("MedicationActiveInactive","Active");
-                temp.put("MedicationUserValue",""+shedule_string);
-                temp.put("MedicationUserUnit",""+routine_string);
+                temp.put("MedicationUserValue",""+getResources().getString(Integer.valueOf(shedule_string)));
+                temp.put("MedicationUserUnit",""+getResources().getString(Integer.valueOf(routine_string)));
                 temp.put("MedicationUserDoseQuantity",""+get_medicationUnit+" "+Medicationdoseform);
                 temp.put("MedicationEndDate",""+get_medicationEndDate);
-                temp.put("MedicationTime",shedule_string);
+                temp.put("MedicationTime",getResources().getString(Integer.valueOf(shedule_string)));
 
                 originalValuesSpeciality.add(temp);
             }
@@ -572,7 +574,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
             } else {
 
                 // Alarms are rescheduled only when the server returned at least one reminder.
-                slot_api_call(Array_of_reminderId, medication_name);
+                slot_api_call(Array_of_reminderId, medication_name, medication_schedule);
                 MedicationReminderAdapter adapter = new MedicationReminderAdapter(getApplicationContext(), originalValuesSpeciality);
 
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -812,7 +814,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
 
     }
 
-    public void slot_api_call(int[] Array_of_reminderId, String medication_name[]) {
+    public void slot_api_call(int[] Array_of_reminderId, String medication_name[], String medication_schedule[]) {
 
 
         // One request is sent per reminder id. medication_name must be at least as long as
@@ -820,9 +822,10 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
         for (int i = 0; i < Array_of_reminderId.length; i++) {
             String url = myApiUrls.get_reminder_time_slot_on_reminderid.toString();
             url = url + Array_of_reminderId[i];
-            // The name is copied into a final local on each iteration, so each asynchronous
-            // callback keeps the name of its own reminder.
+            // The name and schedule are copied into final locals on each iteration, so each
+            // asynchronous callback keeps the name and schedule of its own reminder.
             final String medicine_nam = medication_name[i];
+            final String medicine_schedule = medication_schedule[i];
 
 
             try {
@@ -880,7 +883,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                                     // hear we cancel the previous alarm manager
                                     cancle_previous_alarm(broadcast_id);
                                     //hear we getting cureent date and time for the purpose alarm set.
-                                    fire_alarm_maneger(broadcast_id, Hr_array, mint_array, medicine_nam);
+                                    fire_alarm_maneger(broadcast_id, Hr_array, mint_array, medicine_nam, medicine_schedule);
 
 
                                 }
@@ -941,7 +944,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
         }
     }
 
-    public void fire_alarm_maneger(int[] broadcast_id, int[] Hr_array, int[] mint_array, String medication_name) {
+    public void fire_alarm_maneger(int[] broadcast_id, int[] Hr_array, int[] mint_array, String medication_name, String shedule_string) {
         for (int i = 0; i < broadcast_id.length; i++) {
 
 
@@ -971,17 +974,16 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
             if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
                 calendar.add(Calendar.DATE, 1);
             }
-            // shedule_string is the activity field last written by insert_reminder_value_localdb,
-            // so every slot scheduled here follows the schedule of the last row parsed. The weekly
+            // shedule_string is the schedule id of the reminder these slots belong to. The weekly
             // interval 86400000 * 7 = 604800000 ms is computed in int arithmetic and stays below
             // Integer.MAX_VALUE (2147483647).
-            if (shedule_string.equals("Once a week")) {
+            if (shedule_string.equals("" + R.string.once_a_week)) {
                 //  hear we set week count in whole 604800000 millisecond in week
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000 * 7, pendingIntent);
 
 
             } else
-            if (shedule_string.equals("Once a month")) {
+            if (shedule_string.equals("" + R.string.once_a_month)) {
                 // 2592000000 ms is 30 days (30 x 86400000). It exceeds Integer.MAX_VALUE, so the L
                 // suffix is required.
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 2592000000L, pendingIntent);
@@ -1031,31 +1033,31 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
 
 
     /**
-     * This is the inverse of get_time_interval, except that 6 always yields the four_a_day text. A
-     * number with no match returns the previous value of timeinterval_string, which is null before
-     * any match.
+     * Gives the string id, in text, of the label get_time_interval maps to this number, 6 always
+     * the four_a_day one. A number with no match returns the previous value of
+     * timeinterval_string, which is null before any match.
      */
     public String get_timeinterval_string(int timeinterval_int) {
         if (timeinterval_int == 24) {
-            timeinterval_string = (getResources().getString(R.string.once_a_day));
+            timeinterval_string = "" + R.string.once_a_day;
         } else if (timeinterval_int == 12) {
-            timeinterval_string = (getResources().getString(R.string.twice_a_day));
+            timeinterval_string = "" + R.string.twice_a_day;
         } else if (timeinterval_int == 8) {
-            timeinterval_string = (getResources().getString(R.string.thrice_a_day));
+            timeinterval_string = "" + R.string.thrice_a_day;
         } else if (timeinterval_int == 6) {
-            timeinterval_string = (getResources().getString(R.string.four_a_day));
+            timeinterval_string = "" + R.string.four_a_day;
         } else if (timeinterval_int == 1) {
-            timeinterval_string = (getResources().getString(R.string.every_one_hr));
+            timeinterval_string = "" + R.string.every_one_hr;
         } else if (timeinterval_int == 2) {
-            timeinterval_string = (getResources().getString(R.string.every_two_hr));
+            timeinterval_string = "" + R.string.every_two_hr;
         } else if (timeinterval_int == 3) {
-            timeinterval_string = (getResources().getString(R.string.every_three_hr));
+            timeinterval_string = "" + R.string.every_three_hr;
         } else if (timeinterval_int == 4) {
-            timeinterval_string = (getResources().getString(R.string.every_four_hr));
+            timeinterval_string = "" + R.string.every_four_hr;
         } else if (timeinterval_int == 168) {
-            timeinterval_string = (getResources().getString(R.string.once_a_week));
+            timeinterval_string = "" + R.string.once_a_week;
         } else if (timeinterval_int == 720) {
-            timeinterval_string = (getResources().getString(R.string.once_a_month));
+            timeinterval_string = "" + R.string.once_a_month;
         }
         return timeinterval_string;
     }
@@ -1082,19 +1084,19 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
     }
 
     /**
-     * 1 to 4 name the routines. Any other value, including 5, yields Others.
+     * 1 to 4 name the routines, as string ids in text. Any other value, including 5, yields Others.
      */
     public String getRutine_string(int rutine_string) {
         if (rutine_string == 1) {
-            routine_string2 = (getResources().getString(R.string.empty_stomach));
+            routine_string2 = "" + R.string.empty_stomach;
         } else if (rutine_string == 2) {
-            routine_string2 = (getResources().getString(R.string.before_meal));
+            routine_string2 = "" + R.string.before_meal;
         } else if (rutine_string == 3) {
-            routine_string2 = (getResources().getString(R.string.after_meals));
+            routine_string2 = "" + R.string.after_meals;
         } else if (rutine_string == 4) {
-            routine_string2 = (getResources().getString(R.string.before_bed));
+            routine_string2 = "" + R.string.before_bed;
         } else {
-            routine_string2 = (getResources().getString(R.string.Others));
+            routine_string2 = "" + R.string.Others;
         }
         return routine_string2;
     }

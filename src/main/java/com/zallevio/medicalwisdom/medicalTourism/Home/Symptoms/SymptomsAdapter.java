@@ -112,8 +112,8 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
             symptomrecentDatabase= SymptomRecentDatabase.getDatabase(mContext);
 
             // A tap on the text asks the recent table whether this entry is already there. If not,
-            // the entry is added and the details screen opens with the summary and title as
-            // extras.
+            // the entry is added. Either way the details screen opens once, with the summary and
+            // title as extras.
             thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -163,30 +163,16 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                 switchStatus= true;
 
                                 add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                                Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                                // With CLEAR_TOP, if this activity is already in the back stack,
-                                // the activities above it are removed and it comes to the front.
-                                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mIntent.putExtra("summary", FullSummary);
-                                mIntent.putExtra("title", title_of_symptom);
-                                mContext.startActivity(mIntent);
                             }
 
                         } else {
                             switchStatus= true;
                             add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                            Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mIntent.putExtra("summary", FullSummary);
-                            mIntent.putExtra("title", title_of_symptom);
-                            mContext.startActivity(mIntent);
                         }
 
 
-                        // This launch runs whenever nothing above threw, whether or not one of the
-                        // launches above also ran.
+                        // This one launch runs whenever nothing above threw, for a new entry as
+                        // for one already under recents.
                         Intent intent = new Intent (mContext, SymptomsItemDetailsActivity.class  );
                         // NEW_TASK lets startActivity succeed even when mContext is not an
                         // Activity context.
@@ -241,24 +227,12 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
 
                                 switchStatus= true;
                                 add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                                Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mIntent.putExtra("summary", FullSummary);
-                                mIntent.putExtra("title", title_of_symptom);
-                                mContext.startActivity(mIntent);
                             }
 
                         } else {
                             switchStatus= true;
 
                             add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                            Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mIntent.putExtra("summary", FullSummary);
-                            mIntent.putExtra("title", title_of_symptom);
-                            mContext.startActivity(mIntent);
                         }
 
                         Intent intent = new Intent (mContext, SymptomsItemDetailsActivity.class  );
@@ -311,23 +285,12 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                 switchStatus= true;
 
                                 add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                                Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mIntent.putExtra("summary", FullSummary);
-                                mIntent.putExtra("title", title_of_symptom);
-                                mContext.startActivity(mIntent);
                             }
 
                         } else {
                             switchStatus= true;
 
                             add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-                            Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mIntent.putExtra("summary", FullSummary);
-                            mIntent.putExtra("title", title_of_symptom);
-                            mContext.startActivity(mIntent);
                         }
 
 
@@ -383,23 +346,11 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                                 switchStatus= true;
 
                                 add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                                Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                                mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                mIntent.putExtra("summary", FullSummary);
-                                mIntent.putExtra("title", title_of_symptom);
-                                mContext.startActivity(mIntent);
                             }
 
         } else {
                             switchStatus= true;
                             add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
-
-                            Intent mIntent = new Intent(mContext, SymptomsItemDetailsActivity.class);
-                            mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            mIntent.putExtra("summary", FullSummary);
-                            mIntent.putExtra("title", title_of_symptom);
-                            mContext.startActivity(mIntent);
                         }
 
 
