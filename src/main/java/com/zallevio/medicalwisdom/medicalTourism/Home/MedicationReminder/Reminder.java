@@ -552,6 +552,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
 
 
                 }
+                String shedule_text = getResources().getString(Integer.valueOf(shedule_string));
                 final HashMap<String, Object> temp = new HashMap<>();
                 temp.put("consumer_value", "" + get_medicationName);
                 temp.put("key_field_value_3", ""+get_medicationUnit);
@@ -559,11 +560,11 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                 temp.put("key_field_value_2",""+Medicationdoseform);
                 temp.put("MedicationStartDate",""+get_medicationStartDate);
                 temp.put("MedicationActiveInactive","Active");
-                temp.put("MedicationUserValue",""+getResources().getString(Integer.valueOf(shedule_string)));
+                temp.put("MedicationUserValue",""+shedule_text);
                 temp.put("MedicationUserUnit",""+getResources().getString(Integer.valueOf(routine_string)));
                 temp.put("MedicationUserDoseQuantity",""+get_medicationUnit+" "+Medicationdoseform);
                 temp.put("MedicationEndDate",""+get_medicationEndDate);
-                temp.put("MedicationTime",getResources().getString(Integer.valueOf(shedule_string)));
+                temp.put("MedicationTime",shedule_text);
 
                 originalValuesSpeciality.add(temp);
             }
