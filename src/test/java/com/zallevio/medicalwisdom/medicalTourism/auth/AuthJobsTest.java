@@ -42,8 +42,6 @@ import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailDa
 import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailModel;
 import com.zallevio.medicalwisdom.medicalTourism.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,25 +53,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import stubserver.StubServer;
-
 /** One test per job of this area (J2-J9, J21, J22), from the launcher against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthJobsTest {
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        clearDocuments();
-        account("Ann", "Lee", "ann@example.com", "pw-ann");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AuthJobsTest extends AuthSupport {
     @Test
     public void J2_loginStoresTheUserAndOpensHome() throws Exception {
         LoginActivity login = startApp();

@@ -25,8 +25,6 @@ import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailDa
 import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailModel;
 import com.zallevio.medicalwisdom.medicalTourism.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +41,7 @@ import stubserver.StubServer;
 
 /** The rules the login, signup, sign-out and upload jobs rest on, and their error paths. */
 @RunWith(RobolectricTestRunner.class)
-public class AuthRulesTest {
-    StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        clearDocuments();
-        account("Ann", "Lee", "ann@example.com", "pw-ann");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class AuthRulesTest extends AuthSupport {
     @Test
     public void loginNeedsOneFieldAndStoresOnlyTheUserFieldsItGets() throws Exception {
         LoginActivity login = startApp();

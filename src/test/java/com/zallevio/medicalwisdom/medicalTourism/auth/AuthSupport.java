@@ -21,6 +21,8 @@ import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailDa
 import com.zallevio.medicalwisdom.medicalTourism.Home.Upload.UserMedicalDetailModel;
 import com.zallevio.medicalwisdom.medicalTourism.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -34,8 +36,26 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
-/** Starts the app as the launcher does and walks the screens the way the user does. */
+import stubserver.StubServer;
+
+/**
+ * Starts the app as the launcher does and walks the screens the way the user does. Its tests run
+ * against a fresh stub server holding Ann Lee's account.
+ */
 class AuthSupport {
+    StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        clearDocuments();
+        account("Ann", "Lee", "ann@example.com", "pw-ann");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
