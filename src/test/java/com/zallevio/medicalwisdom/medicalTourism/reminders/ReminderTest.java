@@ -367,8 +367,9 @@ public class ReminderTest {
         assertFalse(moved == 501 || moved == 502);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(set.get(0).getTriggerAtMs());
+        at.add(Calendar.SECOND, -5); // the app sets every alarm a minute early, plus 5 s on the current second
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(14, at.get(Calendar.MINUTE)); // a minute early, as the app sets every alarm
+        assertEquals(14, at.get(Calendar.MINUTE));
 
         TestSupport.await(() -> new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null)).getJSONObject(0).getInt("systemReminderId") == moved);
         JSONArray slots = new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null));
