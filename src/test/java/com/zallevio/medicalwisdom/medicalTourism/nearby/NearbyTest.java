@@ -137,6 +137,27 @@ public class NearbyTest {
     }
 
     @Test
+    public void settingsDialogAnswerOpensDirectionsOrReturnsToTheList() throws Exception {
+        Activity[] list = new Activity[1];
+        RecyclerView cards = hospitalList(list);
+        LocationOnMap declined = openCard(cards, list[0], 0);
+        LocationOnMap enabled = openCard(cards, list[0], 1);
+        TestSupport.await(() -> ShadowLog.getLogsForTag("Location error").size() == 2);
+
+        // The user keeps location off in the settings dialog (request code 199): back to the list.
+        shadowOf(declined).callOnActivityResult(199, Activity.RESULT_CANCELED, null);
+        assertEquals("Could not load map", ShadowToast.getTextOfLatestToast());
+        assertEquals(NearByHospital.class.getName(), shadowOf(declined).getNextStartedActivity().getComponent().getClassName());
+
+        // The user turns location on and a fix comes: directions open and the screen closes.
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 22.6, 88.4));
+        shadowOf(enabled).callOnActivityResult(199, Activity.RESULT_OK, null);
+        assertEquals("http://maps.google.com/maps?saddr=22.6,88.4&daddr=22.5121,88.3587",
+                shadowOf(enabled).getNextStartedActivity().getDataString());
+        assertTrue(enabled.isFinishing());
+    }
+
+    @Test
     public void serverDownGivesToastAndNoCards() throws Exception {
         server.stop();
         server = null;

@@ -264,22 +264,19 @@ public class LocationOnMap extends AppCompatActivity {
                 @Override
                 public void onResult(LocationSettingsResult result) {
                     final Status status = result.getStatus();
-                    // Only RESOLUTION_REQUIRED is handled; success and other codes leave the
-                    // screen as it is.
+                    // Other codes leave the screen as it is.
                     switch (status.getStatusCode()) {
 
+                        case LocationSettingsStatusCodes.SUCCESS:
+                            // Location is on but there was no fix yet: try again as after the dialog.
+                            onActivityResult(REQUEST_LOCATION, RESULT_OK, null);
+                            break;
                         case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                             // Location settings are not satisfied. But could be fixed by showing the user a dialog.
                             try {
-                                // Show the dialog by calling startResolutionForResult().
+                                // Show the dialog by calling startResolutionForResult(); its answer
+                                // comes to onActivityResult.
                                 status.startResolutionForResult(LocationOnMap.this, REQUEST_LOCATION);
-                                // Runs right after the dialog is launched, without waiting for the
-                                // user's answer.
-                                Toast.makeText(getApplicationContext(), "Could not load map", Toast.LENGTH_LONG).show();
-                                Intent Docapt = new Intent(getApplicationContext(), NearByHospital.class);
-                                Docapt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                                Docapt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startActivity(Docapt);
                             } catch (IntentSender.SendIntentException e) {
                                 // Ignore the error.
                             }
@@ -291,6 +288,33 @@ public class LocationOnMap extends AppCompatActivity {
 
     }
 
+
+    /**
+     * The settings dialog's answer: with location on and a fix the map opens, otherwise the list.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_LOCATION) {
+            if (resultCode == RESULT_OK && getGPSLocation()) {
+                hospital_load_on_Webview();
+            } else {
+                Toast.makeText(getApplicationContext(), "Could not load map", Toast.LENGTH_LONG).show();
+                Intent Docapt = new Intent(getApplicationContext(), NearByHospital.class);
+                Docapt.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                Docapt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(Docapt);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
 
     /**
      * Back handler bound from the layout; same effect as the system back button.
