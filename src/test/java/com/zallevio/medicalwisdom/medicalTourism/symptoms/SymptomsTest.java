@@ -165,7 +165,7 @@ public class SymptomsTest {
         SymptomsItemDetailsActivity details = open(screen, SymptomsItemDetailsActivity.class);
         assertNull(shadowOf(screen).getNextStartedActivity()); // one tap, one details screen
         assertEquals("Fever", ((TextView) details.findViewById(R.id.issue_name)).getText().toString());
-        String shown = shadowOf((android.webkit.WebView) details.findViewById(R.id.WV_issue_details)).getLastLoadData().data;
+        String shown = shadowOf((android.webkit.WebView) details.findViewById(R.id.WV_issue_details)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("<p>A fever is a body temperature"));
         assertEquals(1, recents("Fever"));
 
@@ -213,6 +213,31 @@ public class SymptomsTest {
         fever.findViewById(R.id.title).performClick();
         assertEquals("Already exits", ShadowToast.getTextOfLatestToast());
         assertEquals(1, recents("Fever"));
+    }
+
+    @Test
+    public void heartSavesAFavouriteAfterAnotherRowOpenedItsDetails() throws Exception {
+        Symptom_fav_recnt_list screen = search("PAIN");
+        RecyclerView grid = results(screen, 3);
+        card(grid, "Headache").findViewById(R.id.name).performClick();
+        assertEquals(SymptomsItemDetailsActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        ImageView heart = card(grid, "Chest pain").findViewById(R.id.favarit);
+        heart.performClick();
+        assertEquals(R.drawable.favorite_fill, shadowOf(heart.getDrawable()).getCreatedFromResId());
+        assertEquals(1, favourites("Chest pain"));
+    }
+
+    @Test
+    public void detailsShowASummaryWithHashAndPercentWhole() {
+        String summary = "<p style=\"color:#c00\">Fever in 10% of cases; see #care.</p>";
+        Intent open = new Intent(app, SymptomsItemDetailsActivity.class).putExtra("summary", summary).putExtra("title", "Fever");
+        SymptomsItemDetailsActivity details = Robolectric.buildActivity(SymptomsItemDetailsActivity.class, open).setup().get();
+
+        // Given as HTML text, not inside a data: URL where '#' ends the page and '%' starts an escape.
+        android.webkit.WebView web = details.findViewById(R.id.WV_issue_details);
+        assertEquals(summary, shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

@@ -20,8 +20,8 @@ import java.util.List;
 
 /**
  * Shows one symptom per row from a list of maps, and records taps into the recent and favourite
- * symptom databases. The flags found and switchStatus belong to the adapter, so every row and
- * every holder shares them.
+ * symptom databases. The flag found belongs to the adapter and is shared by every row; each holder
+ * keeps its own switchStatus.
  */
 public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyViewHolder> {
 
@@ -39,11 +39,6 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
     String SymptomFullSummary= "SymptomFullSummary";
 
     String symptom_title, symptom_organization_name;
-    /**
-     * Set to true after a row opens its details or is saved as a favourite. While it is true, the
-     * next heart tap on any row only shows the outline icon and clears it.
-     */
-    boolean switchStatus = false;
     /**
      * Scratch result of the duplicate scan in the click handlers. It is cleared again once a
      * launch uses it.
@@ -77,6 +72,9 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
         holder.thumbnail.setText("" + originalValuesSymptoms.get(position).get("symptom_concatinated_group_name"));
         holder.name.setText("" + originalValuesSymptoms.get(position).get("symptom_title"));
         holder.count.setText("" + originalValuesSymptoms.get(position).get("symptomFullSummary"));
+        // A recycled holder starts again from the outline heart.
+        holder.favarit.setImageResource(R.drawable.favorite);
+        holder.switchStatus = false;
 
     }
 
@@ -95,6 +93,11 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
 
         public LinearLayout fullcard;
         String organization_name, concatinated_group_name, title_of_symptom, FullSummary;
+        /**
+         * Set to true after this row opens its details or is saved as a favourite. While it is
+         * true, the next heart tap on this row only shows the outline icon and clears it.
+         */
+        boolean switchStatus = false;
 
         public MyViewHolder(View view) {
             super(view);
@@ -158,8 +161,8 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                             // later tap on another row.
                             if (found) {
                                 found = false;
-                                // Set before the insert, so the next heart tap on any row goes
-                                // down the outline-icon branch.
+                                // Set before the insert, so the next heart tap on this row
+                                // goes down the outline-icon branch.
                                 switchStatus= true;
 
                                 add_to_recent_local_db(organization_name, concatinated_group_name, title_of_symptom, FullSummary);
@@ -366,13 +369,11 @@ public class SymptomsAdapter extends RecyclerView.Adapter<SymptomsAdapter.MyView
                 }
             });
 
-            // The heart toggles on the shared switchStatus. When it is true, the tap only resets
+            // The heart toggles on this row's switchStatus. When it is true, the tap only resets
             // the icon to the outline and clears the flag. Otherwise it tries to save a favourite.
             favarit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // switchStatus may have been set by a tap on a different row, because it lives
-                    // on the adapter.
                     if (switchStatus) {
                         favarit.setImageResource(R.drawable.favorite);
                         switchStatus = false;

@@ -66,6 +66,7 @@ public class SymptomsItemDetailsActivity extends AppCompatActivity
         setContentView(R.layout.nav_issuedetail);
 
         sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
+        LoginUserName = sharedPrefClassObj.getLoginRecordFullName();
         pd = new TransparentProgressDialog(this);
         cd = new ConnectionDetector(getApplicationContext());
         // Connectivity is checked once, here. Both loadonweb and logout_frm_Setting read this
@@ -261,6 +262,7 @@ public class SymptomsItemDetailsActivity extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.END);
         return true;
     }
 
@@ -268,8 +270,8 @@ public class SymptomsItemDetailsActivity extends AppCompatActivity
     {
         if(isInternetPresent)
         {
-            // The summary is treated as an HTML document, not a URL.
-            browser.loadData(issue_summary, "text/html", "UTF-8");
+            // The summary is treated as an HTML document, not a URL, so '#' and '%' in it stay text.
+            browser.loadDataWithBaseURL(null, issue_summary, "text/html", "UTF-8", null);
             browser.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             browser.clearCache(true);
             browser.clearHistory();

@@ -9,8 +9,8 @@ import android.arch.persistence.room.Query;
 import java.util.List;
 
 /**
- * Reads and writes the same SymptomFavModel table as Symptoms_fav_Dao, so recent and favourite
- * entries share rows and symid keys.
+ * Reads and writes a SymptomFavModel table like Symptoms_fav_Dao, but in SymptomRecentDatabase's own
+ * file, so recent and favourite entries do not share rows.
  */
 @Dao
 public interface Symptoms_recent_Dao {

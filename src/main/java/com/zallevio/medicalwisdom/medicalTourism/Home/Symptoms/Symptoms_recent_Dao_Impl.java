@@ -11,8 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same table and statements as Symptoms_fav_Dao_Impl. A row written here is also returned by
- * getsymptomFav.
+ * Same table and statements as Symptoms_fav_Dao_Impl, run on the SymptomRecentDatabase passed in,
+ * whose file ("symptoms_recent_db") is not the favourites' one. A row written here is not returned
+ * by getsymptomFav.
  */
 public class Symptoms_recent_Dao_Impl implements Symptoms_recent_Dao {
   private final RoomDatabase __db;
