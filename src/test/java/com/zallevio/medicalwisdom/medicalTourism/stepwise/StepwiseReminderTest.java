@@ -23,6 +23,7 @@ import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.Medicat
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationStartDate;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationTimeInterval;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.MedicationUserInput;
+import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.NewMedicationReminder;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.SpecificTimeRemindersForMedication;
 import com.zallevio.medicalwisdom.medicalTourism.Home.MedicationReminder.UserModel;
 import com.zallevio.medicalwisdom.medicalTourism.R;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,56 @@ public class StepwiseReminderTest {
             assertEquals("5\nSyrup", text(preview, R.id.medicationdosageValue_preview));
             assertEquals("Twice a day", text(preview, R.id.howoftentaken));
             assertEquals("After meals", text(preview, R.id.whentaken));
+        } finally {
+            server.stop();
+            TestSupport.resetDatabases(AppDatabase.class);
+        }
+    }
+
+    @Test
+    public void othersIsStoredOnlyForTheListItWasChosenFrom() {
+        NewMedicationReminder form = Robolectric.setupActivity(NewMedicationReminder.class);
+        ((EditText) form.findViewById(R.id.medicine_name)).setText("Aspirin");
+        ((EditText) form.findViewById(R.id.TV_QuantityValue)).setText("2");
+        Spinner routine = form.findViewById(R.id.NumberPicker_medication_meals);
+        Spinner doseForm = form.findViewById(R.id.TV_QuantityUnit);
+
+        routine.setSelection(2); // Before meal
+        ShadowLooper.idleMainLooper();
+        doseForm.setSelection(8); // Others
+        ShadowLooper.idleMainLooper();
+        form.submit_reminder_detail(null);
+        assertEquals("" + R.string.before_meal, prefs.getMedicatonFrequencyUnit());
+        assertEquals("" + R.string.Others, prefs.getMedicationDoesFrom());
+
+        doseForm.setSelection(6); // Syrup
+        ShadowLooper.idleMainLooper();
+        routine.setSelection(5); // Others
+        ShadowLooper.idleMainLooper();
+        form.submit_reminder_detail(null);
+        assertEquals("" + R.string.Others, prefs.getMedicatonFrequencyUnit());
+        assertEquals("" + R.string.Syrup, prefs.getMedicationDoesFrom());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void savingAReminderLeavesTheScreenInTheUsersLanguage() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            prefs.setMedicationName("Aspirin");
+            prefs.setMedicationDoesFrom("" + R.string.Syrup);
+            prefs.setMedicationDoesValue("5");
+            prefs.setMedicatonFrequencyValue("" + R.string.once_a_day);
+            prefs.setMedicatonFrequencyUnit("" + R.string.after_meals);
+            prefs.setMedicatonStartDate("1/1/2030");
+            prefs.setMedicatonEndDate("9/1/2030");
+            SpecificTimeRemindersForMedication saving = Robolectric.buildActivity(SpecificTimeRemindersForMedication.class,
+                    new Intent(app, SpecificTimeRemindersForMedication.class).putExtra("hourOfDay", 8).putExtra("minute", 30)).setup().get();
+            TestSupport.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+            assertEquals(MedicationTimeInterval.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+            assertEquals("Annuler", saving.getString(android.R.string.cancel));
+            assertEquals("fr", saving.getResources().getConfiguration().getLocales().get(0).getLanguage());
         } finally {
             server.stop();
             TestSupport.resetDatabases(AppDatabase.class);

@@ -266,6 +266,7 @@ public class MedicationEndDate extends AppCompatActivity implements NavigationVi
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.END);
         return true;
     }//onNavigationItemSelected
 

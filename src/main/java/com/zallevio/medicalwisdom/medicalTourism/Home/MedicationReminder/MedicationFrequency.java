@@ -580,6 +580,7 @@ public class MedicationFrequency extends AppCompatActivity implements
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.END);
 
         return true;
     }

@@ -255,6 +255,7 @@ public class MedicationStartDate extends AppCompatActivity implements Navigation
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.END);
 
         return true;
     }

@@ -68,6 +68,12 @@ public class MedicationTimeInterval extends AppCompatActivity
         inst = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (inst == this) inst = null;
+        super.onDestroy();
+    }
+
     public ConnectionDetector cd;
     public TransparentProgressDialog pd;
     public AppDatabase appDatabase;
@@ -513,6 +519,7 @@ public class MedicationTimeInterval extends AppCompatActivity
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(com.zallevio.medicalwisdom.medicalTourism.R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.END);
         return true;
     }
 

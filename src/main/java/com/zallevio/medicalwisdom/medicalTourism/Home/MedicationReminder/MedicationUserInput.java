@@ -228,6 +228,7 @@ public class MedicationUserInput extends AppCompatActivity implements Navigation
         }
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.END);
 
         return true;
     }

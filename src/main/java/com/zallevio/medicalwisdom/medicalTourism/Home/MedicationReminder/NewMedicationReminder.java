@@ -388,10 +388,10 @@ public class NewMedicationReminder extends AppCompatActivity implements Navigati
                 } else {
                     drawer.openDrawer(Gravity.END);
                     TextView navheader = (TextView) findViewById(R.id.nevigation_header_name);
-                    // The header is left blank when the first name is empty, or when the last name
-                    // is empty or the text "null". Otherwise it shows the first and last names
-                    // joined by a space.
-                    if (sharedPrefClassObj.getSignupRecordFirstName().matches("") || sharedPrefClassObj.getSignupRecordFirstName().equals("") || (sharedPrefClassObj.getSignupRecordFirstName().equals("null") && sharedPrefClassObj.getSignupRecordLastName().matches("")) || sharedPrefClassObj.getSignupRecordLastName().equals("") || sharedPrefClassObj.getSignupRecordLastName().equals("null")) {
+                    // The header is left blank when the first name or the last name is empty or
+                    // the text "null". Otherwise it shows the first and last names joined by a
+                    // space.
+                    if (sharedPrefClassObj.getSignupRecordFirstName().matches("") || sharedPrefClassObj.getSignupRecordFirstName().equals("") || sharedPrefClassObj.getSignupRecordFirstName().equals("null") || sharedPrefClassObj.getSignupRecordLastName().matches("") || sharedPrefClassObj.getSignupRecordLastName().equals("") || sharedPrefClassObj.getSignupRecordLastName().equals("null")) {
                         navheader.setText("");
                     } else {
                         navheader.setText(sharedPrefClassObj.getSignupRecordFirstName() + " " + sharedPrefClassObj.getSignupRecordLastName());
@@ -586,21 +586,22 @@ public class NewMedicationReminder extends AppCompatActivity implements Navigati
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.END);
         return true;
     }
 
     /**
-     * One listener serves all three spinners and tells them apart only by the label text of the
+     * One listener serves all three spinners and tells them apart by the label text of the
      * chosen item. Each group stores the R.string id of the label as decimal text, not the label
-     * itself. The "Others" label is in both the routine and the dose-form lists, so choosing it
-     * sets both MedicationUserUnit and dose_unit.
+     * itself. The "Others" label is in both the routine and the dose-form lists, so those two
+     * groups also check which spinner reported the choice.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String item = parent.getItemAtPosition(position).toString();
 
         // Routine labels go into MedicationUserUnit through temp.
-        if (item.matches(getResources().getString(R.string.empty_stomach)) || item.matches(getResources().getString(R.string.before_meal)) || item.matches(getResources().getString(R.string.after_meals)) || item.matches(getResources().getString(R.string.before_bed)) || item.matches(getResources().getString(R.string.Others))) {
+        if (parent == spinnerroutine && (item.matches(getResources().getString(R.string.empty_stomach)) || item.matches(getResources().getString(R.string.before_meal)) || item.matches(getResources().getString(R.string.after_meals)) || item.matches(getResources().getString(R.string.before_bed)) || item.matches(getResources().getString(R.string.Others)))) {
             if (item.matches(getResources().getString(R.string.empty_stomach))) {
                 temp = R.string.empty_stomach;
             }
@@ -659,7 +660,7 @@ public class NewMedicationReminder extends AppCompatActivity implements Navigati
             MedicationUserValue = "" + temp1;
         }
         // Dose-form labels go into dose_unit through temp2.
-        if (item.matches(getResources().getString(R.string.Tablet)) || item.matches(getResources().getString(R.string.Capsule)) || item.matches(getResources().getString(R.string.Injection)) || item.matches(getResources().getString(R.string.Inhale)) || item.matches(getResources().getString(R.string.Ointment)) || item.matches(getResources().getString(R.string.Syrup)) || item.matches(getResources().getString(R.string.External_Use)) || item.matches(getResources().getString(R.string.Others))) {
+        if (parent == spinnerDoseForm && (item.matches(getResources().getString(R.string.Tablet)) || item.matches(getResources().getString(R.string.Capsule)) || item.matches(getResources().getString(R.string.Injection)) || item.matches(getResources().getString(R.string.Inhale)) || item.matches(getResources().getString(R.string.Ointment)) || item.matches(getResources().getString(R.string.Syrup)) || item.matches(getResources().getString(R.string.External_Use)) || item.matches(getResources().getString(R.string.Others)))) {
             if (item.matches(getResources().getString(R.string.Tablet))) {
                 temp2 = R.string.Tablet;
             }

@@ -10,10 +10,8 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.DatePicker;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -69,7 +67,8 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
     long secinterval;
 
     /**
-     * Returns the activity last passed through onStart, or null if none has started yet.
+     * Returns the activity last passed through onStart, or null if none has started yet or it
+     * has been destroyed.
      */
     public static SpecificTimeRemindersForMedication instance() {
         return inst;
@@ -79,6 +78,12 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
     public void onStart() {
         super.onStart();
         inst = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (inst == this) inst = null;
+        super.onDestroy();
     }
 
 
@@ -294,12 +299,9 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
         time_interval = sharedPrefClassObj.getMedicatonFrequencyValue();
         time_to_multiply = get_time_interval(time_interval);
         // resolve the dose form string in English for the server
-        Configuration conf = getResources().getConfiguration();
+        Configuration conf = new Configuration(getResources().getConfiguration());
         conf.locale = new Locale("en");
-        DisplayMetrics metrics = new DisplayMetrics();
-        WindowManager wm = getWindowManager();
-        wm.getDefaultDisplay().getMetrics(metrics);
-        Resources resources = new Resources(getAssets(), metrics, conf);
+        Resources resources = createConfigurationContext(conf).getResources();
         // The dose form preference holds a string resource id, resolved here with the English
         // configuration.
         String Medicationdoseform = resources.getString(Integer.valueOf(Medicationdoseform2));
@@ -440,6 +442,7 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
             startActivity(intent);
 
         } catch (JSONException e) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.went_wrong), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
