@@ -259,4 +259,19 @@ public class SymptomsTest {
         SymptomsRessultListItemActivity results = Robolectric.buildActivity(SymptomsRessultListItemActivity.class).setup().get();
         assertEquals("Green Valley Clinic", text(card(results(results, 1), "Back pain"), R.id.title));
     }
+
+    @Test
+    public void searchReplyThatIsNotXmlEndsTheWaitWithAnError() throws Exception {
+        // The search base pointed at a route that answers JSON (the hospital list), not XML.
+        System.setProperty("BaseUrl", System.getProperty("MedTourbaseUrl") + "medicalTourism/api/hospital?");
+        Symptom_fav_recnt_list screen = search("fever");
+        TestSupport.await(() -> !screen.pd.isShowing());
+        assertEquals(app.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+
+        int toasts = ShadowToast.shownToastCount();
+        SymptomsRessultListItemActivity second = Robolectric.buildActivity(SymptomsRessultListItemActivity.class).setup().get();
+        TestSupport.await(() -> !second.pd.isShowing());
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
 }

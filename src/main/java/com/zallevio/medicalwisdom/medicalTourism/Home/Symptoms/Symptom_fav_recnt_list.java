@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
@@ -158,6 +159,7 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
        isInternetPresent = cd.isConnectingToInternet();
        pd = new TransparentProgressDialog(this);
        sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
+       LoginUserName = sharedPrefClassObj.getLoginRecordFullName();
 
        searchresult = (LinearLayout) findViewById(R.id.symptom_result_card);
        searchresult.setVisibility(View.GONE);
@@ -198,9 +200,9 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
        // creation of this activity, because it is not reset here.
        String textFromSharedPref = sharedPrefClassObj.getSymptomNameSearchTerm();
        if(!textFromSharedPref.equals("home")) {
-           // Only spaces are converted, so "back pain" becomes "back+pain". Other characters pass
-           // through as typed.
-           String symptomSearchUrl = myApiUrls.symptomSearchUrl + textFromSharedPref.replace(" ", "+");
+           // The term is percent-encoded with spaces sent as "+", so "back pain" becomes "back+pain"
+           // and a "&", "#" or "%" stays part of the term.
+           String symptomSearchUrl = myApiUrls.symptomSearchUrl + Uri.encode(textFromSharedPref, " ").replace(" ", "+");
            // The result RecyclerView is bound only here, and getSymptomsSearchResultsAsyncTask
            // uses it. That method must therefore run only after this assignment.
            recyclerViewsearchresult = (RecyclerView) findViewById(R.id.recycler_view);
@@ -395,8 +397,8 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
         recyclerViewsearchresult.setRecycledViewPool(new RecyclerView.RecycledViewPool());
         recyclerViewsearchresult.setHasFixedSize(true);
         try {
-            // Shown only if not already visible. The network-error branch and the end of parsing
-            // dismiss it.
+            // Shown only if not already visible. The network-error branch, the end of parsing and
+            // a reply that does not parse dismiss it.
             if (!pd.isShowing()) {
                 pd.show();
             }
@@ -418,6 +420,7 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
                             if(pd.isShowing()) {
                                 pd.dismiss();
                             }
+                            return;
                         } else {
                             symptomsResultUnparsed = result;
                             // getDomElement returns null when the text does not parse. The
@@ -434,11 +437,10 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
 
                             //Getting each document from the result
                             for (int i = 0; i < nl.getLength(); i++) {
-                                // Reset for each document. The organization name, title and
-                                // summary are fields instead, so a document lacking one of them
-                                // keeps the previous document's value. The summary starts as the
-                                // text "SymptomFullSummary" until one is found.
+                                // Reset for each document, so a document lacking one of these
+                                // shows it blank.
                                 String symptom_concatinated_group_name = "";
+                                symptom_organization_name = symptom_title = SymptomFullSummary = "";
                                 Node eNode = nl.item(i);
                                 if(eNode.getNodeType() == Node.ELEMENT_NODE) {
                                     Element eElement = (Element) eNode;
@@ -456,9 +458,8 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
                                         }
                                         if (e.getAttribute("name").matches("groupName")) {
                                             // The "; " separator goes only between groups: "A"
-                                            // then "B" gives "A; B". The == test holds while the
-                                            // local still refers to the initial "" literal.
-                                            if(symptom_concatinated_group_name == "") {
+                                            // then "B" gives "A; B".
+                                            if(symptom_concatinated_group_name.isEmpty()) {
                                                 symptom_concatinated_group_name = symptom_concatinated_group_name + stripHtml(e.getTextContent());
                                             } else {
                                                 symptom_concatinated_group_name = symptom_concatinated_group_name + "; " + stripHtml(e.getTextContent());
@@ -486,8 +487,7 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
                                 pd.dismiss();
                             }
                         }
-                        // Also reached after a network error, because the list was cleared before
-                        // the request. In that case HomeActivity is started as well.
+                        // Reached only with a parsed reply; a network error returns above.
                         if (originalValuesSymptoms.isEmpty())
                         {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.result_not_found), Toast.LENGTH_SHORT).show();
@@ -508,6 +508,11 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A reply that does not parse ends the wait with the network error's toast.
+                        if(pd.isShowing()) {
+                            pd.dismiss();
+                        }
+                        Toast.makeText(Symptom_fav_recnt_list.this, getResources().getString(R.string.error),Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -657,10 +662,11 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
                 public void onClick(DialogInterface dialog, int which) {
 
                     // The login type is set right after the logout request is queued, not when its
-                    // reply arrives. It is set even when the request was skipped for lack of a
-                    // connection.
+                    // reply arrives, and only when the request was sent.
                     logout_frm_Setting();
-                    sharedPrefClassObj.setLoginType("LoggedOut");
+                    if (isInternetPresent) {
+                        sharedPrefClassObj.setLoginType("LoggedOut");
+                    }
                 }
             });
 
@@ -669,6 +675,7 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(GravityCompat.END);
         return true;
     }
 

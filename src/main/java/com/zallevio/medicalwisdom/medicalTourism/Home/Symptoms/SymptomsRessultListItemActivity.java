@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
@@ -69,9 +70,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
     private Context context;
     String symptomsResultUnparsed = "symptomsResultUnparsed";
     /**
-     * The organization name and title fields are not reset between parsed documents. A document
-     * that lacks one of them repeats the previous row's value. If no document has a FullSummary,
-     * the summary keeps this initial text.
+     * The organization name, title and summary of the document being parsed, reset for each one.
      */
     String symptom_organization_name, symptom_title, SymptomFullSummary = "SymptomFullSummary";
     Boolean isInternetPresent = false;
@@ -97,10 +96,12 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
         pd = new TransparentProgressDialog(this);
 
         sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
+        LoginUserName = sharedPrefClassObj.getLoginRecordFullName();
 
         String textFromSharedPref = sharedPrefClassObj.getSymptomNameSearchTerm();
-        // Only spaces are rewritten for the query string, so "head ache" is sent as "head+ache".
-        String symptomSearchUrl = myApiUrls.symptomSearchUrl + textFromSharedPref.replace(" ", "+");
+        // The term is percent-encoded with spaces sent as "+", so "head ache" is sent as "head+ache"
+        // and a "&", "#" or "%" stays part of the term.
+        String symptomSearchUrl = myApiUrls.symptomSearchUrl + Uri.encode(textFromSharedPref, " ").replace(" ", "+");
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(this, 2);
@@ -266,6 +267,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer.closeDrawer(Gravity.END);
         return true;
     }
 
@@ -296,6 +298,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
                             startActivity(MoveToSymptomsSearch);
 
                             if (pd.isShowing()) pd.dismiss();
+                            return;
                         } else {
 
                             symptomsResultUnparsed = result;
@@ -312,6 +315,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
 
                             for (int i = 0; i < nl.getLength(); i++) {
                                 String symptom_concatinated_group_name = "";
+                                symptom_organization_name = symptom_title = SymptomFullSummary = "";
 
                                 Node eNode = nl.item(i);
                                 if (eNode.getNodeType() == Node.ELEMENT_NODE) {
@@ -334,7 +338,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
                                             // The first groupName is taken as is and later ones
                                             // are joined with "; ". For example, "Cardio" then
                                             // "Neuro" gives "Cardio; Neuro".
-                                            if (symptom_concatinated_group_name == "") {
+                                            if (symptom_concatinated_group_name.isEmpty()) {
                                                 symptom_concatinated_group_name = symptom_concatinated_group_name +
                                                         stripHtml(e.getTextContent());
                                             } else {
@@ -365,8 +369,7 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
                             if (pd.isShowing()) pd.dismiss();
                         }
 
-                        // This check also runs after the network-error branch, where the list is
-                        // still empty.
+                        // Reached only with a parsed reply; a network error returns above.
                         if (originalValuesSymptoms.isEmpty()) {
                             Toast.makeText(context, "Result not found...", Toast.LENGTH_SHORT).show();
 
@@ -379,7 +382,10 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
                             SymptomsAdapter adapter = new SymptomsAdapter(context, originalValuesSymptoms);
                             RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(context, 2);
                             recyclerView.setLayoutManager(mLayoutManager);
-                            recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
+                            // onCreate has added the spacing already; a second one would double it.
+                            if (recyclerView.getItemDecorationCount() == 0) {
+                                recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(10), true));
+                            }
                             recyclerView.setItemAnimator(new DefaultItemAnimator());
                             recyclerView.setAdapter(adapter);
 
@@ -388,6 +394,9 @@ public class SymptomsRessultListItemActivity extends AppCompatActivity implement
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // A reply that does not parse ends the wait with the network error's toast.
+                        if (pd.isShowing()) pd.dismiss();
+                        Toast.makeText(SymptomsRessultListItemActivity.this, "Error", Toast.LENGTH_SHORT).show();
                     }
                 }
             });
