@@ -11,8 +11,11 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
@@ -310,6 +313,27 @@ public class ReminderTest {
         assertEquals("Twice a day", ((TextView) card.findViewById(R.id.title)).getText().toString());
     }
 
+    @Test
+    public void aCardOpensDetailsWhenTappedOnlineAndNotWhenTappedOffline() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        reminderList();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        // The list opens offline from the table; the network is back when the card is tapped.
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        View card = reminderList().findViewHolderForAdapterPosition(0).itemView;
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        card.performClick();
+        started(MedicationDetails.class);
+        // The list opens online; the network is gone when the card is tapped.
+        card = reminderList().findViewHolderForAdapterPosition(0).itemView;
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        card.performClick();
+        assertEquals("Check your Internet connection ", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+    }
+
     // ---- J15 ----
 
     MedicationDetails details() throws Exception {
@@ -339,11 +363,35 @@ public class ReminderTest {
         assertEquals(0, new JSONArray(http("GET", "medicationReminder?patientId=7", null)).length());
     }
 
+    @Test
+    public void deleteAfterTheTimesFailedToLoadStillRemovesTheReminderAndReturnsToTheList() throws Exception {
+        serverReminder("7", "Ibuprofen", 12, 501, 502);
+        RecyclerView cards = reminderList();
+        TestSupport.await(() -> liveAlarms().size() == 2);
+        server.stop();
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        MedicationDetails details = open(MedicationDetails.class, started(MedicationDetails.class));
+        TestSupport.await(() -> details.getString(R.string.went_wrong).equals(ShadowToast.getTextOfLatestToast()));
+        tap(details, R.string.DELETE);
+        press(DialogInterface.BUTTON_POSITIVE);
+        started(Reminder.class);
+        assertTrue(AppDatabase.getDatabase(app).userDao().getMedication().isEmpty());
+    }
+
     // ---- J16 ----
 
     @Test
     public void editedTimeMovesItsAlarmAndReachesTheServerAndDeletedTimeStopsRinging() throws Exception {
         int id = serverReminder("7", "Ibuprofen", 12, 501, 502);
+        // The slot rows the app keeps for the times of a reminder it created.
+        MedicationReminderSlotDatabase table = MedicationReminderSlotDatabase.getDatabase(app);
+        JSONArray kept = new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null));
+        for (int i = 0; i < kept.length(); i++) {
+            JSONObject slot = kept.getJSONObject(i);
+            MedicationReminderSlotModel row = new MedicationReminderSlotModel(id, slot.getString("timing"), slot.getInt("systemReminderId"));
+            row.setPkey(slot.getInt("slotId"));
+            table.medicationReminderSlotDao().addMedicationRemSlot(row);
+        }
         MedicationDetails details = details();
         tap(details, R.string.update_times);
         Medication_Update update = open(Medication_Update.class, started(Medication_Update.class));
@@ -375,6 +423,8 @@ public class ReminderTest {
         JSONArray slots = new JSONArray(http("GET", "medicationReminderSlot?reminderId=" + id, null));
         assertEquals(1, slots.length());
         assertEquals("09:15", slots.getJSONObject(0).getString("timing"));
+        TestSupport.await(() -> table.medicationReminderSlotDao().getMedicationRemSlot().size() == 1
+                && table.medicationReminderSlotDao().getMedicationRemSlot().get(0).getBroadcastId() == moved);
     }
 
     @Test

@@ -221,7 +221,8 @@ public class MedicationDetails extends AppCompatActivity implements NavigationVi
         navigationView.setNavigationItemSelectedListener(this);
         View header = navigationView.getHeaderView(0);
         TextView navheader = (TextView) header.findViewById(R.id.nevigation_header_name);
-        navheader.setText(sharedPrefClassObj.getLoginRecordFullName());
+        LoginUserName = sharedPrefClassObj.getLoginRecordFullName();
+        navheader.setText(LoginUserName);
         navheader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -288,7 +289,8 @@ public class MedicationDetails extends AppCompatActivity implements NavigationVi
                     MedicationUserValue,MedicationUserUnit,MedicationUserDoseQuantity,MedicationEndDate,MedicationTime);
             appDatabase.userDao().deleteMedication(userModel);
 
-            for (int i=0;i<broadcast_id.length;i++){
+            // broadcast_id stays null when the time slots never loaded; the reminder still leaves the list.
+            for (int i=0;broadcast_id != null && i<broadcast_id.length;i++){
                 stopService(new Intent(this, AlarmService.class));
                 myIntent = new Intent(this, AlarmReceiver.class);
                 pendingIntent = PendingIntent.getBroadcast(this,broadcast_id[i],myIntent, PendingIntent.FLAG_NO_CREATE);

@@ -63,8 +63,7 @@ public class MedicationReminderAdapter extends RecyclerView.Adapter<MedicationRe
             Medicationtime=(TextView)view.findViewById(R.id.MedicationTime);
 
             // These fields belong to the outer adapter, so each new holder overwrites them.
-            // isInternetPresent is the connectivity read when the most recent holder was created,
-            // not when the card is tapped.
+            // isInternetPresent is read again when a card is tapped.
             sharedPrefClassObj = new SharedPreferenceClass(mContext);
             pd = new TransparentProgressDialog(mContext);
             cd = new ConnectionDetector(mContext);
@@ -125,7 +124,8 @@ public class MedicationReminderAdapter extends RecyclerView.Adapter<MedicationRe
                 String MedicationUserDoseQuantity=Medicationuserdosequantity.getText().toString();
                 String MedicationEndDate=Medicationenddate.getText().toString();
                 String MedicationTime=title.getText().toString();
-                // When offline, only a toast is shown and no screen is opened.
+                // When offline at the tap, only a toast is shown and no screen is opened.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     Intent intent = new Intent(mContext, MedicationDetails.class);
                     intent.putExtra("code1",code1);

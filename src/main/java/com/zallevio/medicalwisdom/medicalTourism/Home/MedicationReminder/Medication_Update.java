@@ -95,6 +95,14 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
         inst = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (inst == this) {
+            inst = null;
+        }
+        super.onDestroy();
+    }
+
     int[] delete_position;
     int time_to_multiply;
 
@@ -240,7 +248,8 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
         navigationView.setNavigationItemSelectedListener(this);
         final View header = navigationView.getHeaderView(0);
         final TextView navheader = (TextView) header.findViewById(R.id.nevigation_header_name);
-        navheader.setText(sharedPrefClassObj.getLoginRecordFullName());
+        LoginUserName = sharedPrefClassObj.getLoginRecordFullName();
+        navheader.setText(LoginUserName);
         navheader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -611,11 +620,11 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                                 if (calendar.getTimeInMillis() <= (System.currentTimeMillis())) {
                                     calendar.add(Calendar.HOUR,24);
                                 }
-                                if(MedicationUserValue.equals("Once a week"))
+                                if(MedicationUserValue.equals(getString(R.string.once_a_week)))
                                 {
                                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY*7, pendingIntent);
                                 }
-                                else if(MedicationUserValue.equals("Once a month"))
+                                else if(MedicationUserValue.equals(getString(R.string.once_a_month)))
                                 {
                                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),AlarmManager.INTERVAL_DAY*30, pendingIntent);
                                 }
@@ -749,6 +758,9 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                                         pd.dismiss();
                                     }
                                 } else {
+                                        MedicationReminderSlotModel deletedSlot = new MedicationReminderSlotModel(code, "null", 0);
+                                        deletedSlot.setPkey(Integer.parseInt(new_slotIdArray));
+                                        medicationreminderslotdatabase.medicationReminderSlotDao().deleteMedicationRemSlot(deletedSlot);
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.rem_del), Toast.LENGTH_LONG).show();
                                         if (pd.isShowing()) {
                                             pd.dismiss();

@@ -311,8 +311,8 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             public void run() {
-                // isInternetPresent holds the value read in onCreate and is not read again on
-                // refresh.
+                // Connectivity is read again on each refresh.
+                isInternetPresent = cd.isConnectingToInternet();
                 if (isInternetPresent) {
                     try {
                          reminderFromApi();
@@ -467,8 +467,8 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                 int get_schedule_toInt = Integer.parseInt(get_medicationfrequency);
 
                 int get_medicationRoutine_toInt = Integer.parseInt(get_medicationRoutine);
-                // tempurary is a field, so a dose form matching none of these keeps the value from
-                // the previous row, or 0 before any match.
+                // A dose form matching none of these names is shown as Others.
+                tempurary = R.string.Others;
                 if (get_medicationDoseForm.equals("Tablet")) {
                     tempurary = R.string.Tablet;
 
@@ -591,6 +591,7 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                 pd.dismiss();
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.went_wrong), Toast.LENGTH_LONG).show();
             e.printStackTrace();
         }
 
@@ -772,6 +773,8 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
             // two-second window.
             if (SystemClock.elapsedRealtime() - mLastClickTime < 2000) {
                 // ignore clicks within two seconds of the last one
+                if (pd.isShowing())
+                    pd.dismiss();
             } else {
                 Intent intent = new Intent(getApplicationContext(), NewMedicationReminder.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
