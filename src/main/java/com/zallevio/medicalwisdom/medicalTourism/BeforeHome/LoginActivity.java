@@ -71,8 +71,7 @@ public class LoginActivity extends AppCompatActivity {
 
         sharedPrefClassObj = new SharedPreferenceClass(getApplicationContext());
 
-        // Connectivity is read once here. Patient_login and login use this stored value, not a
-        // fresh check.
+        // Connectivity is read here and read again by Patient_login and login before they use it.
         isInternetPresent = cd.isConnectingToInternet();
 
         username = findViewById(R.id.edit_userId);
@@ -172,11 +171,12 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     public void Patient_login(View v) {
+        isInternetPresent = cd.isConnectingToInternet();
         if (isInternetPresent) {
             userId = username.getText().toString().trim();
             sin_password = Edit_password.getText().toString().trim();
 
-            if (userId.equals("") && sin_password.equals("")) {
+            if (userId.equals("") || sin_password.equals("")) {
                 Toast.makeText(getApplicationContext(), "Please enter Id or password", Toast.LENGTH_SHORT).show();
             } else {
                 login();
@@ -195,6 +195,7 @@ public class LoginActivity extends AppCompatActivity {
         url = myApiUrls.MedTourloginUrl.toString();
         userId = username.getText().toString().trim();
         sin_password = Edit_password.getText().toString().trim();
+        isInternetPresent = cd.isConnectingToInternet();
         try {
             Handler mHandler = new Handler();
             mHandler.postDelayed(new Runnable() {
@@ -222,8 +223,9 @@ public class LoginActivity extends AppCompatActivity {
                                     Log.d("VOLLEY_RESULT", "response received");
                                     // matches tests the whole response against the pattern, so
                                     // this branch needs a response made of exactly that text. It
-                                    // closes the dialog without showing any message.
+                                    // is also what a refused login (an HTTP error) gives.
                                     if (result.matches("VOLLEY_NETWORK_ERROR")) {
+                                        Toast.makeText(getApplicationContext(), R.string.went_wrong, Toast.LENGTH_LONG).show();
                                         if (pd.isShowing()) {
                                             pd.dismiss();
                                         }
@@ -236,10 +238,12 @@ public class LoginActivity extends AppCompatActivity {
                                         if (pd.isShowing()) {
                                             pd.dismiss();
                                         }
-                                        // data() catches its own exceptions, so this line runs
-                                        // whatever the outcome of parsing.
+                                        // data() catches its own exceptions; only a login it
+                                        // completed has created the session.
                                         data(result);
-                                        sharedPrefClassObj.setLoginType("LoggedIn");
+                                        if (new CustomSessionManager(getApplicationContext()).isLoggedIn()) {
+                                            sharedPrefClassObj.setLoginType("LoggedIn");
+                                        }
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -304,10 +308,10 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Expects an object with a string token and a user object holding an int id. If either is
-     * missing, the JSONException is caught here, nothing after the failing line runs, and Home is
-     * not opened. Optional username, first_name, last_name and email are stored only when present
-     * and not JSON null. For example, {"token":"t","user":{"id":5,"email":null}} stores the token
-     * and skips email.
+     * missing, the JSONException is caught here, nothing after the failing line runs, Home is
+     * not opened and the user is told. Optional username, first_name, last_name and email are
+     * stored only when present and not JSON null. For example,
+     * {"token":"t","user":{"id":5,"email":null}} stores the token and skips email.
      */
     public void data(String result) {
         try {
@@ -361,6 +365,7 @@ public class LoginActivity extends AppCompatActivity {
             session.createLoginSession(user_username);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), R.string.went_wrong, Toast.LENGTH_LONG).show();
         }
     }
 }

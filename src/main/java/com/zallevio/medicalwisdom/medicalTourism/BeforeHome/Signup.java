@@ -119,6 +119,7 @@ public class Signup extends AppCompatActivity {
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        isInternetPresent = cd.isConnectingToInternet();
                         if (isInternetPresent) {
                             if (!pd.isShowing()) {
                                 pd.show();
@@ -181,6 +182,14 @@ public class Signup extends AppCompatActivity {
 
         String message = jo.getString("message");
         int status = jo.getInt("status");
+        // A refused signup carries no token or user: show the server's reason and stop.
+        if (status != 1) {
+            Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+            if (pd.isShowing()) {
+                pd.dismiss();
+            }
+            return;
+        }
         String token = jo.getString("token");
         sharedPrefClassObj.setToken(token);
         JSONObject enter_user = jo.getJSONObject("user");

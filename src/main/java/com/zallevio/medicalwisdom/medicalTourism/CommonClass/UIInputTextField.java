@@ -37,7 +37,8 @@ public class UIInputTextField extends EditText {
             currentClassName = UIInputTextField.class;
         }
 
-        getButtonID = this.getResources().getResourceEntryName(this.getId());
+        // A field made in code, or without an id, has NO_ID, which names no resource.
+        getButtonID = this.getId() == NO_ID ? null : this.getResources().getResourceEntryName(this.getId());
         DisplayMetrics metrics = this.getContext().getResources().getDisplayMetrics();
         int Device_Total_Width = metrics.widthPixels;
         int Button_Height = (int) (Device_Total_Width / 5.33);
@@ -53,7 +54,7 @@ public class UIInputTextField extends EditText {
         requestFocus();
 
         this.setHeight(Button_Height);
-        String name = getResources().getResourceEntryName(getId());
+        String name = getId() == NO_ID ? null : getResources().getResourceEntryName(getId());
 
     }
 

@@ -17,7 +17,8 @@ public class UIPrimaryButton extends Button {
     public int Device_Total_Width, Device_Total_Height, Button_Height;
     Class<?> currentClassName;
     private float spacing = Spacing.NORMAL;
-    private CharSequence originalText = "";
+    // No initializer: it would run after the constructor's setText and drop the layout's text.
+    private CharSequence originalText;
 
     public UIPrimaryButton(Context context) {
         super(context);
@@ -85,7 +86,9 @@ public class UIPrimaryButton extends Button {
         this.setBackgroundColor(Color.parseColor("#9c4dcc"));
         this.setTextColor(Color.parseColor("#FFFFFF"));
         this.setGravity(Gravity.CENTER);
-        this.setText(getResources().getString(R.string.search));
+        if (originalText == null || originalText.length() == 0) {
+            this.setText(getResources().getString(R.string.search));
+        }
         this.setSpacing(Spacing.NORMAL);
         this.setTextSize(17);
         this.setClickable(true);

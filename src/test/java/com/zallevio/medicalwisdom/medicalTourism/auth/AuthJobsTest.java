@@ -44,6 +44,7 @@ import com.zallevio.medicalwisdom.medicalTourism.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,6 +232,10 @@ public class AuthJobsTest extends AuthSupport {
         UIPrimaryButton button = new UIPrimaryButton(home);
         assertEquals("Search", button.getText().toString());
         assertEquals(Color.parseColor("#9c4dcc"), ((ColorDrawable) button.getBackground()).getColor());
+        // A button given its own text keeps it; a field made in code (no id) styles itself too.
+        UIPrimaryButton next = new UIPrimaryButton(home, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, "Next").build());
+        assertEquals("Next", next.getText().toString());
+        assertEquals(Color.WHITE, new UIInputTextField(home).getCurrentTextColor());
     }
 
     @Test

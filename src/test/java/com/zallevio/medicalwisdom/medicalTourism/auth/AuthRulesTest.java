@@ -3,6 +3,7 @@ package com.zallevio.medicalwisdom.medicalTourism.auth;
 import static com.zallevio.medicalwisdom.medicalTourism.TestSupport.await;
 import static com.zallevio.medicalwisdom.medicalTourism.auth.AuthSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,18 +44,35 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AuthRulesTest extends AuthSupport {
     @Test
-    public void loginNeedsOneFieldAndStoresOnlyTheUserFieldsItGets() throws Exception {
+    public void loginTellsARefusalAndStoresOnlyTheUserFieldsItGets() throws Exception {
         LoginActivity login = startApp();
         login.findViewById(R.id.login_button).performClick();
         assertEquals("Please enter Id or password", ShadowToast.getTextOfLatestToast());
 
-        // One field is enough to ask the server, which refuses a wrong password: no session, no home.
+        // The server refuses a wrong password: the user is told; no session, no home.
         type(login, R.id.edit_userId, "ann");
         type(login, R.id.edit_password, "wrong");
         login.findViewById(R.id.login_button).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         await(() -> !login.pd.isShowing());
+        assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
         assertNull(new SharedPreferenceClass(login).getToken());
+        assertNull(shadowOf(app()).getNextStartedActivity());
+
+        // A server that answers with an error object and no token (here the signup endpoint's
+        // refusal): the user is told, and the login is not marked as done.
+        String base = System.getProperty("MedTourbaseUrl");
+        System.setProperty("MedTourbaseUrl", base + "signup/");
+        LoginActivity refused = startApp();
+        System.setProperty("MedTourbaseUrl", base);
+        ShadowToast.reset();
+        type(refused, R.id.edit_userId, "ann");
+        type(refused, R.id.edit_password, "pw-ann");
+        refused.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> !refused.pd.isShowing());
+        assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(new SharedPreferenceClass(refused).getLoginType());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         SharedPreferenceClass prefs = new SharedPreferenceClass(login);
@@ -72,7 +90,7 @@ public class AuthRulesTest extends AuthSupport {
     }
 
     @Test
-    public void signupChecksItsFieldsInOrder() throws Exception {
+    public void signupChecksItsFieldsInOrderAndShowsTheServersRefusal() throws Exception {
         Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
         int[] fields = {R.id.firstname, R.id.lastname, R.id.email, R.id.password};
         String[] toasts = {"Please enter firstname", "Please enter lastname", "Please enter email", "Please enter password"};
@@ -81,6 +99,13 @@ public class AuthRulesTest extends AuthSupport {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             type(signup, fields[i], "x");
         }
+        // An email already taken: the server's reason shows, and the form stays.
+        type(signup, R.id.email, "ann@example.com");
+        signup.findViewById(R.id.signup_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> "A user with this email already exists".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(signup.pd.isShowing());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

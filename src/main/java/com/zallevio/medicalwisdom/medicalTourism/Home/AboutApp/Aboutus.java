@@ -131,12 +131,11 @@ public class Aboutus extends AppCompatActivity
         {
           drawer.openDrawer(Gravity.END);
           TextView navheader = (TextView) findViewById(R.id.nevigation_header_name);
-          // Given the grouping, the full name shows when both names are non-empty and the last
-          // name is not the text "null". A first name of "null" still passes once a last name is
-          // present. Otherwise the header is blanked.
+          // The full name shows when both names are non-empty and neither is the text "null".
+          // Otherwise the header is blanked.
           if(!sharedPrefClassObj.getSignupRecordFirstName().matches("") && !sharedPrefClassObj.getSignupRecordFirstName().equals("")
                   && (!sharedPrefClassObj.getSignupRecordFirstName().equals("null")
-                  || !sharedPrefClassObj.getSignupRecordLastName().matches("")) && !sharedPrefClassObj.getSignupRecordLastName().equals("")
+                  && !sharedPrefClassObj.getSignupRecordLastName().matches("")) && !sharedPrefClassObj.getSignupRecordLastName().equals("")
                   && !sharedPrefClassObj.getSignupRecordLastName().equals("null"))
           {
             navheader.setText(sharedPrefClassObj.getSignupRecordFirstName() + " " + sharedPrefClassObj.getSignupRecordLastName());
@@ -185,7 +184,7 @@ public class Aboutus extends AppCompatActivity
           TextView navheader = (TextView) findViewById(R.id.nevigation_header_name);
           if(!sharedPrefClassObj.getSignupRecordFirstName().matches("") && !sharedPrefClassObj.getSignupRecordFirstName().equals("")
                   && (!sharedPrefClassObj.getSignupRecordFirstName().equals("null")
-                  || !sharedPrefClassObj.getSignupRecordLastName().matches("")) && !sharedPrefClassObj.getSignupRecordLastName().equals("")
+                  && !sharedPrefClassObj.getSignupRecordLastName().matches("")) && !sharedPrefClassObj.getSignupRecordLastName().equals("")
                   && !sharedPrefClassObj.getSignupRecordLastName().equals("null"))
           {
             navheader.setText(sharedPrefClassObj.getSignupRecordFirstName() + " " + sharedPrefClassObj.getSignupRecordLastName());
