@@ -2,7 +2,7 @@ package com.zallevio.medicalwisdom.medicalTourism.CommonClass;
 
 public class ApiUrls {
     public String BaseUrl = System.getProperty("BaseUrl", "http://legacy-service.example/webservice/code/index.php?");
-    public String BaseUrl2 = System.getProperty("BaseUrl2", "http://prod-api.example:5100/");
+    public String BaseUrl2 = System.getProperty("BaseUrl2", "https://prod-api.example:5100/");
     public String login = BaseUrl2 + "login";
     public String logout = BaseUrl2 + "logout";
 
