@@ -50,14 +50,8 @@ public class AuthRulesTest extends AuthSupport {
         assertEquals("Please enter Id or password", ShadowToast.getTextOfLatestToast());
 
         // The server refuses a wrong password: the user is told; no session, no home.
-        type(login, R.id.edit_userId, "ann");
-        type(login, R.id.edit_password, "wrong");
-        login.findViewById(R.id.login_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        await(() -> !login.pd.isShowing());
-        assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        refusedLogin(login, "wrong");
         assertNull(new SharedPreferenceClass(login).getToken());
-        assertNull(shadowOf(app()).getNextStartedActivity());
 
         // A server that answers with an error object and no token (here the signup endpoint's
         // refusal): the user is told, and the login is not marked as done.
@@ -66,14 +60,8 @@ public class AuthRulesTest extends AuthSupport {
         LoginActivity refused = startApp();
         System.setProperty("MedTourbaseUrl", base);
         ShadowToast.reset();
-        type(refused, R.id.edit_userId, "ann");
-        type(refused, R.id.edit_password, "pw-ann");
-        refused.findViewById(R.id.login_button).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        await(() -> !refused.pd.isShowing());
-        assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        refusedLogin(refused, "pw-ann");
         assertNull(new SharedPreferenceClass(refused).getLoginType());
-        assertNull(shadowOf(app()).getNextStartedActivity());
 
         SharedPreferenceClass prefs = new SharedPreferenceClass(login);
         prefs.setLoginUserEmail("old@example.com");
@@ -151,6 +139,17 @@ public class AuthRulesTest extends AuthSupport {
         }
         // FullImage writes these literal ids back for doctor prescription, medical report, medical summary.
         assertEquals(Arrays.asList("2131755110", "2131755257", "2131755259"), stored);
+    }
+
+    /** Logs in as ann where the server refuses: the user is told and nothing opens. */
+    static void refusedLogin(LoginActivity login, String password) throws Exception {
+        type(login, R.id.edit_userId, "ann");
+        type(login, R.id.edit_password, password);
+        login.findViewById(R.id.login_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        await(() -> !login.pd.isShowing());
+        assertEquals(app().getString(R.string.went_wrong), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     static Activity signedInScreen(Class<? extends Activity> screen, String token) {

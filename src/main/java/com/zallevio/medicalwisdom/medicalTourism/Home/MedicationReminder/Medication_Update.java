@@ -97,9 +97,7 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
 
     @Override
     protected void onDestroy() {
-        if (inst == this) {
-            inst = null;
-        }
+        if (inst == this) inst = null;
         super.onDestroy();
     }
 
