@@ -4,7 +4,6 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import com.freshchat.consumer.sdk.FreshchatEvent;
-import com.freshchat.consumer.sdk.b.a_2;
 import com.freshchat.consumer.sdk.beans.Conversation;
 import com.freshchat.consumer.sdk.beans.Csat;
 import com.freshchat.consumer.sdk.beans.Message;
@@ -17,7 +16,7 @@ import com.freshchat.consumer.sdk.j.al;
 import com.freshchat.consumer.sdk.j.ap;
 import com.freshchat.consumer.sdk.j.as;
 import com.freshchat.consumer.sdk.j.au;
-import com.freshchat.consumer.sdk.j.b_2;
+import com.freshchat.consumer.sdk.j.b;
 import com.freshchat.consumer.sdk.j.q;
 import com.freshchat.consumer.sdk.j.w;
 
@@ -125,7 +124,7 @@ public class f extends a {
 
                     if (conversation.isRequireDebugLog()) {
                         messagePrefs.d(conversation.getLogId());
-                        b_2.R(getContext());
+                        b.R(getContext());
                     }
                     List<Message> messages = conversation.getMessages();
                     if (com.freshchat.consumer.sdk.j.k.a(messages)) {
@@ -139,13 +138,13 @@ public class f extends a {
 
                 // These run once per fetch, and only if at least one conversation had messages.
                 if (hasNewMessages) {
-                    a_2.g(applicationContext);
-                    a_2.f(applicationContext);
-                    a_2.aJ(applicationContext);
+                    com.freshchat.consumer.sdk.b.a.g(applicationContext);
+                    com.freshchat.consumer.sdk.b.a.f(applicationContext);
+                    com.freshchat.consumer.sdk.b.a.aJ(applicationContext);
                 }
 
                 if (userPrefs.gr() > existingUnread) {
-                    a_2.a(applicationContext, FreshchatEvent.MESSAGE_RECEIVED);
+                    com.freshchat.consumer.sdk.b.a.a(applicationContext, FreshchatEvent.MESSAGE_RECEIVED);
                 }
 
                 // This is reached only after every conversation is handled; an exception earlier

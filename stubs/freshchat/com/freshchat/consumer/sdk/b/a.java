@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.freshchat.consumer.sdk.FreshchatEvent;
 
-public class a_2 {
+public class a {
     private static final String ACTION_PREFIX = "com.freshchat.consumer.sdk.actions.";
 
     public static void g(Context context) {

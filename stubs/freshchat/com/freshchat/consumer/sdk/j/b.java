@@ -5,7 +5,7 @@ package com.freshchat.consumer.sdk.j;
 import android.content.Context;
 import android.util.Log;
 
-public class b_2 {
+public class b {
     public static void R(Context context) {
         Log.i("FRESHCHAT", "debug log upload requested");
     }
