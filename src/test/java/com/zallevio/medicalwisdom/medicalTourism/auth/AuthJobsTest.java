@@ -54,11 +54,11 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** One test per job of this area (J2-J9, J21, J22), from the launcher against the stub server. */
+/** One test per job of this area (log-in to help, controls and helpers), from the launcher against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthJobsTest extends AuthSupport {
     @Test
-    public void J2_loginStoresTheUserAndOpensHome() throws Exception {
+    public void loginStoresTheUserAndOpensHome() throws Exception {
         LoginActivity login = startApp();
         login.findViewById(R.id.forgot_password).performClick();
         assertEquals(login.getString(R.string.forgot_msg), message(ShadowDialog.getLatestDialog()));
@@ -82,7 +82,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J2_drawersOfOtherScreensShowTheLoggedInName() throws Exception {
+    public void drawersOfOtherScreensShowTheLoggedInName() throws Exception {
         drawer(logIn("ann", "pw-ann"), R.id.symptoms);
         Symptom_fav_recnt_list symptoms = open(Symptom_fav_recnt_list.class, nextStarted());
         View header = ((NavigationView) symptoms.findViewById(R.id.nav_view)).getHeaderView(0);
@@ -90,7 +90,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J3_signupCreatesAUserWhoCanLogIn() throws Exception {
+    public void signupCreatesAUserWhoCanLogIn() throws Exception {
         startApp().findViewById(R.id.signup_link).performClick();
         Signup signup = open(Signup.class, nextStarted());
         type(signup, R.id.firstname, "Bo");
@@ -106,7 +106,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J4_homeDrawerReachesEveryScreen() throws Exception {
+    public void homeDrawerReachesEveryScreen() throws Exception {
         HomeActivity home = logIn("ann", "pw-ann");
         home.findViewById(R.id.action_menu).performClick();
         assertEquals("Ann Lee", ((TextView) home.findViewById(R.id.nevigation_header_name)).getText().toString());
@@ -124,7 +124,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J5_uploadStoresAndListsThePickedImage() throws Exception {
+    public void uploadStoresAndListsThePickedImage() throws Exception {
         HomeActivity home = logIn("ann", "pw-ann");
         upload(home, 1);
 
@@ -140,7 +140,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J6_aDocumentOpensZoomsAndDeletes() throws Exception {
+    public void aDocumentOpensZoomsAndDeletes() throws Exception {
         UserMedicalDetailDatabase db = UserMedicalDetailDatabase.getDatabase(app());
         db.userMedicalDetailDao().addusermedicaldetail(new UserMedicalDetailModel(0,
                 String.valueOf(R.string.doctor_prescription1), "01/02/2024", android.util.Base64.encodeToString(png(20, 20), 0)));
@@ -164,7 +164,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J7_signOutClearsTheSessionForGood() throws Exception {
+    public void signOutClearsTheSessionForGood() throws Exception {
         HomeActivity home = logIn("ann", "pw-ann");
         String token = new SharedPreferenceClass(home).getToken();
         drawer(home, R.id.signout);
@@ -181,7 +181,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J8_aboutShowsTheVersionAndOpensItsLinks() throws Exception {
+    public void aboutShowsTheVersionAndOpensItsLinks() throws Exception {
         HomeActivity home = logIn("ann", "pw-ann");
         drawer(home, R.id.about_us);
         Aboutus about = open(Aboutus.class, nextStarted());
@@ -198,7 +198,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J9_feedbackAndHelpAskTheChatForTheirConversations() throws Exception {
+    public void feedbackAndHelpAskTheChatForTheirConversations() throws Exception {
         HomeActivity home = logIn("ann", "pw-ann");
         drawer(home, R.id.feedback);
         assertEquals(Arrays.asList("medical-tourism"), Freshchat.getLastConversationOptions().getTags());
@@ -209,7 +209,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J21_controlsStyleThemselves() throws Exception {
+    public void controlsStyleThemselves() throws Exception {
         startApp().findViewById(R.id.signup_link).performClick();
         Signup signup = open(Signup.class, nextStarted());
         UIInputTextField first = signup.findViewById(R.id.firstname);
@@ -239,7 +239,7 @@ public class AuthJobsTest extends AuthSupport {
     }
 
     @Test
-    public void J22_sessionRoutesAndStringsAreFormatted() throws Exception {
+    public void sessionRoutesAndStringsAreFormatted() throws Exception {
         CustomSessionManager session = new CustomSessionManager(app());
         session.checkLogin();
         Intent login = nextStarted();

@@ -102,7 +102,7 @@ class AuthSupport {
         nav.getMenu().performIdentifierAction(item, 0);
     }
 
-    /** Creates an account on the stub server directly (the signup screen's own job is J3). */
+    /** Creates an account on the stub server directly (the signup screen's own job is tested in AuthJobsTest). */
     static void account(String first, String last, String email, String password) throws Exception {
         post("signup/", "{\"firstName\":\"" + first + "\",\"lastName\":\"" + last + "\",\"email\":\"" + email
                 + "\",\"password\":\"" + password + "\"}");

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: the chat SDK's message-fetch handler f against the in-memory chat service. */
+/** The chat SDK's message-fetch handler f against the in-memory chat service. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFetchTest {
     private static final String MESSAGE_RECEIVED = "com.freshchat.consumer.sdk.actions.MESSAGE_RECEIVED";

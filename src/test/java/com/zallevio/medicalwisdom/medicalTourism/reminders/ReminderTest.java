@@ -213,7 +213,7 @@ public class ReminderTest {
         return open(MedicationTimeInterval.class, started(MedicationTimeInterval.class));
     }
 
-    // ---- J14 ----
+    // ---- Create a reminder ----
 
     @Test
     public void addedReminderIsCreatedOnTheServerPreviewedAndSetAsOneAlarmPerSlot() throws Exception {
@@ -272,7 +272,7 @@ public class ReminderTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // ---- J13 ----
+    // ---- Reminders list ----
 
     @Test
     public void emptyTableFetchesThisPatientsRemindersAndSetsTheirAlarms() throws Exception {
@@ -334,7 +334,7 @@ public class ReminderTest {
         shadowOf(connectivity).setActiveNetworkInfo(online);
     }
 
-    // ---- J15 ----
+    // ---- Details and delete ----
 
     MedicationDetails details() throws Exception {
         RecyclerView cards = reminderList();
@@ -378,7 +378,7 @@ public class ReminderTest {
         assertTrue(AppDatabase.getDatabase(app).userDao().getMedication().isEmpty());
     }
 
-    // ---- J16 ----
+    // ---- Update the times ----
 
     @Test
     public void editedTimeMovesItsAlarmAndReachesTheServerAndDeletedTimeStopsRinging() throws Exception {
@@ -445,7 +445,7 @@ public class ReminderTest {
         assertEquals(update.getString(R.string.rem_del), ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- J17 ----
+    // ---- Alarm ----
 
     @Test
     public void firedAlarmNotifiesShowsTheMedicineAndRingsUntilClosed() throws Exception {

@@ -45,7 +45,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J10-J12: symptom search, details with recents, favourites (Home/Symptoms). */
+/** Symptom search, details with recents, favourites (Home/Symptoms). */
 @RunWith(RobolectricTestRunner.class)
 public class SymptomsTest {
     private StubServer server;
