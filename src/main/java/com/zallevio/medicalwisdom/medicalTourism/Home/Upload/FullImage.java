@@ -71,13 +71,13 @@ public class FullImage extends AppCompatActivity {
             // getprestype must equal the current text of one of these strings. With no match, or a
             // language other than these two, temp stays null.
             if (getprestype.equals(getResources().getString(R.string.doctor_prescription1))) {
-                temp = "2131755110";
+                temp = "" + R.string.doctor_prescription1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_report1))) {
-                temp = "2131755257";
+                temp = "" + R.string.medical_report1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_summery1))) {
-                temp = "2131755259";
+                temp = "" + R.string.medical_summery1;
             }
         }
         if (select_lang.equals("bengali")) {
@@ -90,13 +90,13 @@ public class FullImage extends AppCompatActivity {
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             resources = new Resources(getAssets(), metrics, conf);
             if (getprestype.equals(getResources().getString(R.string.doctor_prescription1))) {
-                temp = "2131755110";
+                temp = "" + R.string.doctor_prescription1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_report1))) {
-                temp = "2131755257";
+                temp = "" + R.string.medical_report1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_summery1))) {
-                temp = "2131755259";
+                temp = "" + R.string.medical_summery1;
             }
         }
         // Both getApplication() and getApplicationContext() reach the same single database
