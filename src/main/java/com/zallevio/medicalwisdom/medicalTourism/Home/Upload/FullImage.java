@@ -71,13 +71,13 @@ public class FullImage extends AppCompatActivity {
             // getprestype must equal the current text of one of these strings. With no match, or a
             // language other than these two, temp stays null.
             if (getprestype.equals(getResources().getString(R.string.doctor_prescription1))) {
-                temp = "2131755110";
+                temp = "" + R.string.doctor_prescription1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_report1))) {
-                temp = "2131755257";
+                temp = "" + R.string.medical_report1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_summery1))) {
-                temp = "2131755259";
+                temp = "" + R.string.medical_summery1;
             }
         }
         if (select_lang.equals("bengali")) {
@@ -90,21 +90,21 @@ public class FullImage extends AppCompatActivity {
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
             resources = new Resources(getAssets(), metrics, conf);
             if (getprestype.equals(getResources().getString(R.string.doctor_prescription1))) {
-                temp = "2131755110";
+                temp = "" + R.string.doctor_prescription1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_report1))) {
-                temp = "2131755257";
+                temp = "" + R.string.medical_report1;
             }
             if (getprestype.equals(getResources().getString(R.string.medical_summery1))) {
-                temp = "2131755259";
+                temp = "" + R.string.medical_summery1;
             }
         }
         // Both getApplication() and getApplicationContext() reach the same single database
         // instance.
         userMedicalDetailDatabase = UserMedicalDetailDatabase.getDatabase(getApplication());
-        // Flag 0 is Base64.DEFAULT. Malformed Base64 throws IllegalArgumentException. Bytes that
+        // Malformed Base64 throws IllegalArgumentException. Bytes that
         // are not an image make decodeByteArray return null, which leaves the view empty.
-        byte[] encodeByte = Base64.decode(getimg, 0);
+        byte[] encodeByte = Base64.decode(getimg, Base64.DEFAULT);
         Bitmap bitmaps = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         img.setImageBitmap(bitmaps);
     }
