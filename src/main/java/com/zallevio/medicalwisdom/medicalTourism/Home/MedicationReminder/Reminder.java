@@ -979,18 +979,18 @@ public class Reminder extends AppCompatActivity implements SwipeRefreshLayout.On
                 calendar.add(Calendar.DATE, 1);
             }
             // shedule_string is the schedule id of the reminder these slots belong to. The weekly
-            // interval 86400000 * 7 = 604800000 ms is computed in int arithmetic and stays below
-            // Integer.MAX_VALUE (2147483647).
+            // interval AlarmManager.INTERVAL_DAY * 7 = 604800000 ms is computed in long arithmetic,
+            // as INTERVAL_DAY is a long.
             if (shedule_string.equals("" + R.string.once_a_week)) {
                 //  hear we set week count in whole 604800000 millisecond in week
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 86400000 * 7, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 7, pendingIntent);
 
 
             } else
             if (shedule_string.equals("" + R.string.once_a_month)) {
-                // 2592000000 ms is 30 days (30 x 86400000). It exceeds Integer.MAX_VALUE, so the L
-                // suffix is required.
-                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 2592000000L, pendingIntent);
+                // AlarmManager.INTERVAL_DAY * 30 = 2592000000 ms is 30 days. It exceeds
+                // Integer.MAX_VALUE, which is fine because INTERVAL_DAY is a long.
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 30, pendingIntent);
             } else {
 
                 // INTERVAL_DAY is 86400000 ms. Since API 19, setRepeating alarms are inexact, so
