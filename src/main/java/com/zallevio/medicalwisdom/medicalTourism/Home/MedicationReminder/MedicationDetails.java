@@ -177,11 +177,11 @@ public class MedicationDetails extends AppCompatActivity implements NavigationVi
         tm24 = (TextView)findViewById(R.id.time24);
         tm24.setTextColor(getResources().getColor(R.color.colorAccent));
 
-        final TextView[] js = {tm1,tm2,tm3,tm4,tm5,tm6,tm7,tm8,tm9,tm10,tm11,tm12,tm13,tm14,tm15,
+        final TextView[] textviews = {tm1,tm2,tm3,tm4,tm5,tm6,tm7,tm8,tm9,tm10,tm11,tm12,tm13,tm14,tm15,
                 tm16,tm17,tm18,tm19,tm20,tm21,tm22,tm23,tm24};
 
         if(isInternetPresent) {
-            get_time_slot_from_api(js);
+            get_time_slot_from_api(textviews);
         }else {
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.net_check),Toast.LENGTH_LONG).show();
         }
