@@ -733,13 +733,13 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                 {
                     // Cleared once sent, so a later deletion does not send this one again.
                     delete_position[i] = 0;
-                    String new_slotIdArray = slotIdArray[i];
+                    String slotId = slotIdArray[i];
                     PendingIntent deleted = PendingIntent.getBroadcast(this, broadcastArray[i], new Intent(this, AlarmReceiver.class), PendingIntent.FLAG_NO_CREATE);
                     if (deleted != null) {
                         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(deleted);
                         deleted.cancel();
                     }
-                    String deleteUrl = url + new_slotIdArray;
+                    String deleteUrl = url + slotId;
                     if (isInternetPresent) {
                         if (!pd.isShowing()) {
                             pd.show();
@@ -757,7 +757,7 @@ public class Medication_Update extends AppCompatActivity implements NavigationVi
                                     }
                                 } else {
                                         MedicationReminderSlotModel deletedSlot = new MedicationReminderSlotModel(code, "null", 0);
-                                        deletedSlot.setPkey(Integer.parseInt(new_slotIdArray));
+                                        deletedSlot.setPkey(Integer.parseInt(slotId));
                                         medicationreminderslotdatabase.medicationReminderSlotDao().deleteMedicationRemSlot(deletedSlot);
                                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.rem_del), Toast.LENGTH_LONG).show();
                                         if (pd.isShowing()) {
