@@ -71,8 +71,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent1);
 
-        Intent intent5 = new Intent(context, AlarmService.class);
-        context.startService(intent5);
+        Intent alarmServiceIntent = new Intent(context, AlarmService.class);
+        context.startService(alarmServiceIntent);
 
         Intent startIntent = new Intent(context, RingtonePlayingService.class);
         context.startService(startIntent);
@@ -85,7 +85,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         ComponentName comp = new ComponentName(context.getPackageName(),
                 AlarmService.class.getName());
         // Start the service, keeping the device awake while it is launching.
-        WakefulBroadcastReceiver.startWakefulService(context, (intent5.setComponent(comp)));
+        WakefulBroadcastReceiver.startWakefulService(context, (alarmServiceIntent.setComponent(comp)));
         setResultCode(Activity.RESULT_OK);
     }
 
