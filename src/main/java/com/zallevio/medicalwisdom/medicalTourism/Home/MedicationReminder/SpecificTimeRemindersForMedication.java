@@ -173,14 +173,14 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
         // Same padded values as hour and mint; they are sent as startTimeHour/startTimeMinute and
         // handed to the next screen.
         if (hourOfDay < 10)
-            tmpStr10 = "0" + hourOfDay;
+            startTimeHour = "0" + hourOfDay;
         else
-            tmpStr10 = String.valueOf(hourOfDay);
+            startTimeHour = String.valueOf(hourOfDay);
 
         if (minute < 10)
-            tmpStr11 = "0" + minute;
+            startTimeMinute = "0" + minute;
         else
-            tmpStr11 = String.valueOf(minute);
+            startTimeMinute = String.valueOf(minute);
 
         // Uses the connectivity state captured once in onCreate, not a fresh check.
         if (isInternetPresent) {
@@ -325,8 +325,8 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
                 params.put("medicationId", "-1");
                 params.put("medicationStartDate", MedicationStartDate);
                 params.put("medicationEndDate", MedicationEndDate);
-                params.put("startTimeHour", tmpStr10);
-                params.put("startTimeMinute", tmpStr11);
+                params.put("startTimeHour", startTimeHour);
+                params.put("startTimeMinute", startTimeMinute);
                 params.put("medicationDoseForm", Medicationdoseform);
                 String patient_id = sharedPrefClassObj.getLoginUserId();
                 params.put("patientId", patient_id);
@@ -423,18 +423,18 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
 
 
             appDatabase.userDao().addMedication(userModel);
-            String tmpStr12 = String.valueOf(time_to_multiply);
+            String timeToMultiplyText = String.valueOf(time_to_multiply);
             Intent intent = new Intent(getApplicationContext(), MedicationTimeInterval.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Tells MedicationTimeInterval that the slots belong to a new reminder.
             sharedPrefClassObj.setTimeSlotFlag("ADD");
-            intent.putExtra("time_to_multiply",tmpStr12);
+            intent.putExtra("time_to_multiply",timeToMultiplyText);
 
             // Hour and minute travel on as padded strings here, unlike the int extras this screen
             // received.
-            intent.putExtra("hourOfDay",tmpStr10);
-            intent.putExtra("minute",tmpStr11);
+            intent.putExtra("hourOfDay",startTimeHour);
+            intent.putExtra("minute",startTimeMinute);
             intent.putExtra("reminderId",get_nid);
 
             intent.putExtra("timeslotArray",timeslotArray);
@@ -447,7 +447,7 @@ public class SpecificTimeRemindersForMedication extends AppCompatActivity {
         }
 
     }
-    String tmpStr10= "", tmpStr11 = "";
+    String startTimeHour= "", startTimeMinute = "";
     String time_interval = "";
     int sethr=0;
 }
