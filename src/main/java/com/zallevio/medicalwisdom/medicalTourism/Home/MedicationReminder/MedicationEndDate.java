@@ -94,10 +94,10 @@ public class MedicationEndDate extends AppCompatActivity implements NavigationVi
 
 
         devapiVersion = android.os.Build.VERSION.SDK_INT;
-        devapiVersion2 = 11;
+        devapiVersion2 = android.os.Build.VERSION_CODES.HONEYCOMB;
 
         // On API 22 and below the picker shows spinners instead of the calendar view.
-        if(devapiVersion <= 22)
+        if(devapiVersion <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1)
         {
             medicationEndDatePicker.setCalendarViewShown(false);
             medicationEndDatePicker.setSpinnersShown(true);

@@ -102,7 +102,7 @@ public class MedicationStartDate extends AppCompatActivity implements Navigation
 
 
         // On API 22 and lower the picker shows spinners instead of the calendar view.
-        if (Build.VERSION.SDK_INT <= 22) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             medicationStartDatePicker.setCalendarViewShown(false);
             medicationStartDatePicker.setSpinnersShown(true);
         }
