@@ -700,10 +700,10 @@ public class NewMedicationReminder extends AppCompatActivity implements Navigati
     public int getAge(int DOByear, int DOBmonth, int DOBday) {
         int age = 0;
 
-        int year2 = endyr, thisMonth = endmnt, thisDay = enddy;
-        if (year2 > DOByear) {
-            age = year2 - DOByear;
-        } else if ((DOByear == year2)) {
+        int thisYear = endyr, thisMonth = endmnt, thisDay = enddy;
+        if (thisYear > DOByear) {
+            age = thisYear - DOByear;
+        } else if ((DOByear == thisYear)) {
             if (DOBmonth > thisMonth) {
                 age = 0;
             } else if (DOBmonth == thisMonth) {
@@ -717,7 +717,7 @@ public class NewMedicationReminder extends AppCompatActivity implements Navigati
             } else if (thisMonth > DOBmonth) {
                 age = thisMonth - DOBmonth;
             }
-        } else if (DOByear > year2) {
+        } else if (DOByear > thisYear) {
             age = 0;
 
         } else {
