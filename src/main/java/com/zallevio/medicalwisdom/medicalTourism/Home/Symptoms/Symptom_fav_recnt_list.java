@@ -25,6 +25,7 @@ import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -221,9 +222,9 @@ public class Symptom_fav_recnt_list extends AppCompatActivity implements Navigat
 
                boolean handled = false;
 
-               // 5 is EditorInfo.IME_ACTION_NEXT, so only the keyboard's Next action starts a
-               // search. Returning false leaves the keyboard's default handling in place.
-               if (actionId == 5) {
+               // Only the keyboard's Next action starts a search. Returning false leaves the
+               // keyboard's default handling in place.
+               if (actionId == EditorInfo.IME_ACTION_NEXT) {
                    isInternetPresent = cd.isConnectingToInternet();
                    if (isInternetPresent) {
                        if (var_enteredsymptomname.getText().toString().length() > 0)
