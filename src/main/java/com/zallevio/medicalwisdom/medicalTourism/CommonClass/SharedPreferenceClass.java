@@ -603,13 +603,13 @@ public class SharedPreferenceClass
      */
 
     public String getAddBestPracticeFlag() {
-        String getSignupCurrentSessionGender = pref.getString(KEY_BEST_PRACTICE_FLAG, null);
-        return getSignupCurrentSessionGender;
+        String text = pref.getString(KEY_BEST_PRACTICE_FLAG, null);
+        return text;
     }
 
-    public void setAddBestPracticeFlag(String set_SignupCurrentSessionDOB) {
+    public void setAddBestPracticeFlag(String data) {
         editor.remove(KEY_BEST_PRACTICE_FLAG);
-        editor.putString(KEY_BEST_PRACTICE_FLAG, set_SignupCurrentSessionDOB);
+        editor.putString(KEY_BEST_PRACTICE_FLAG, data);
         editor.commit();
     }
 
