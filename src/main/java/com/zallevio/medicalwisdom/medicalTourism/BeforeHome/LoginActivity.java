@@ -143,8 +143,8 @@ public class LoginActivity extends AppCompatActivity {
                 if (grantResults.length > 0) {
 
                     boolean CameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean RecordAudioPermission =grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    boolean ReadStoragePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    boolean WriteStoragePermission =grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean FineLocationPermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
 
                 }
 
