@@ -102,8 +102,8 @@ public class FullImage extends AppCompatActivity {
         // Both getApplication() and getApplicationContext() reach the same single database
         // instance.
         userMedicalDetailDatabase = UserMedicalDetailDatabase.getDatabase(getApplication());
-        // Malformed Base64 throws IllegalArgumentException. Bytes that
-        // are not an image make decodeByteArray return null, which leaves the view empty.
+        // Malformed Base64 throws IllegalArgumentException. Bytes that are not an image make
+        // decodeByteArray return null, which leaves the view empty.
         byte[] encodeByte = Base64.decode(getimg, Base64.DEFAULT);
         Bitmap bitmaps = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
         img.setImageBitmap(bitmaps);
